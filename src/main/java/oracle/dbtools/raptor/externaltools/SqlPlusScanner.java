@@ -1,0 +1,4 @@
+package oracle.dbtools.raptor.externaltools;
+
+public class SqlPlusScanner {
+}
