@@ -1,0 +1,5 @@
+/* Stand-in for the host's DBUtil: TODO. */
+package oracle.dbtools.db;
+
+public class DBUtil {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's LogPaneHandler: TODO. */
+package oracle.dbtools.logging;
+
+public class LogPaneHandler {
+}

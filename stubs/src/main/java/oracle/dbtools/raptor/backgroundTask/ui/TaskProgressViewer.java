@@ -1,0 +1,5 @@
+/* Stand-in for the host's TaskProgressViewer: TODO. */
+package oracle.dbtools.raptor.backgroundTask.ui;
+
+public class TaskProgressViewer {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's NonUserConfigOptions: TODO. */
+package oracle.dbtools.raptor.config;
+
+public class NonUserConfigOptions {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's SyntaxColorsOptionsPanel: TODO. */
+package oracle.dbtools.raptor.config;
+
+public class SyntaxColorsOptionsPanel {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's ConnectionEvent: TODO. */
+package oracle.dbtools.raptor.connections;
+
+public class ConnectionEvent {
+}

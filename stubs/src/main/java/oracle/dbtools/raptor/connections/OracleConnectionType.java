@@ -1,0 +1,5 @@
+/* Stand-in for the host's OracleConnectionType: TODO. */
+package oracle.dbtools.raptor.connections;
+
+public class OracleConnectionType {
+}

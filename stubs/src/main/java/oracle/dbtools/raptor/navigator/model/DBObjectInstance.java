@@ -1,0 +1,5 @@
+/* Stand-in for the host's DBObjectInstance: TODO. */
+package oracle.dbtools.raptor.navigator.model;
+
+public class DBObjectInstance {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's AddinManager: TODO. */
+package oracle.ide;
+
+public class AddinManager {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's Context: TODO. */
+package oracle.ide;
+
+public class Context {
+}

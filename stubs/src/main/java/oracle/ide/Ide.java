@@ -1,0 +1,5 @@
+/* Stand-in for the host's Ide: TODO. */
+package oracle.ide;
+
+public class Ide {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's IdeEvent: TODO. */
+package oracle.ide;
+
+public class IdeEvent {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's IdeMainWindow: TODO. */
+package oracle.ide;
+
+public class IdeMainWindow {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's ExitCommand: TODO. */
+package oracle.ide.cmd;
+
+public class ExitCommand {
+}

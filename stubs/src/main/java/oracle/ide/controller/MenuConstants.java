@@ -1,0 +1,5 @@
+/* Stand-in for the host's MenuConstants: TODO. */
+package oracle.ide.controller;
+
+public class MenuConstants {
+}

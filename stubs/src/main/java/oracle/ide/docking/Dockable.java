@@ -1,0 +1,5 @@
+/* Stand-in for the host's Dockable: TODO. */
+package oracle.ide.docking;
+
+public interface Dockable {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's DockableFactory: TODO. */
+package oracle.ide.docking;
+
+public interface DockableFactory {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's DockableWindow: TODO. */
+package oracle.ide.docking;
+
+public class DockableWindow {
+}

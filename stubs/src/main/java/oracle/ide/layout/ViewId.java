@@ -1,0 +1,5 @@
+/* Stand-in for the host's ViewId: TODO. */
+package oracle.ide.layout;
+
+public class ViewId {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's DefaultTraversablePanel: TODO. */
+package oracle.ide.panels;
+
+public class DefaultTraversablePanel {
+}

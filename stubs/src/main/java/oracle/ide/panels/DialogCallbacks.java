@@ -1,0 +1,5 @@
+/* Stand-in for the host's DialogCallbacks: TODO. */
+package oracle.ide.panels;
+
+public interface DialogCallbacks {
+}

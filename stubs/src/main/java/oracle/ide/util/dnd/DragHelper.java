@@ -1,0 +1,5 @@
+/* Stand-in for the host's DragHelper: TODO. */
+package oracle.ide.util.dnd;
+
+public interface DragHelper {
+}

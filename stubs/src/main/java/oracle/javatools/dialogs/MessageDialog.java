@@ -1,0 +1,5 @@
+/* Stand-in for the host's MessageDialog: TODO. */
+package oracle.javatools.dialogs;
+
+public class MessageDialog {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host's OracleIcons: TODO. */
+package oracle.javatools.icons;
+
+public class OracleIcons {
+}

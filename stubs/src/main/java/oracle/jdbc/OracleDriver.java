@@ -1,0 +1,5 @@
+/* Stand-in for the host's OracleDriver: TODO. */
+package oracle.jdbc;
+
+public class OracleDriver {
+}

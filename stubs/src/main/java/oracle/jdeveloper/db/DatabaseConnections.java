@@ -1,0 +1,5 @@
+/* Stand-in for the host's DatabaseConnections: TODO. */
+package oracle.jdeveloper.db;
+
+public class DatabaseConnections {
+}

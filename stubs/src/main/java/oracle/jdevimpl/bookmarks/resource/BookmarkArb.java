@@ -1,0 +1,5 @@
+/* Stand-in for the host's BookmarkArb: TODO. */
+package oracle.jdevimpl.bookmarks.resource;
+
+public class BookmarkArb {
+}
