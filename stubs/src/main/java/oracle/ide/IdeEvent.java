@@ -1,5 +1,10 @@
-/* Stand-in for the host's IdeEvent: TODO. */
+/* Stand-in for the host's IdeEvent: tells IdeListeners what happened to the host. */
 package oracle.ide;
 
-public class IdeEvent {
+import java.util.EventObject;
+
+public class IdeEvent extends EventObject {
+    public IdeEvent(Object source) {
+        super(source);
+    }
 }

@@ -1,5 +1,8 @@
-/* Stand-in for the host's ShutdownHook: TODO. */
+/* Stand-in for the host's ShutdownHook: asked whether the IDE may exit, then told it exits. */
 package oracle.ide.cmd;
 
 public interface ShutdownHook {
+    boolean canShutdown();
+
+    void shutdown();
 }

@@ -1,5 +1,22 @@
-/* Stand-in for the host's MenuManager: TODO. */
+/* Stand-in for the host's MenuManager: finds the main window's menus by id. */
 package oracle.ide.controller;
 
-public class MenuManager {
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JMenu;
+
+public final class MenuManager {
+    private static final Map<String, JMenu> s_menus = new HashMap<>();
+
+    private MenuManager() {
+    }
+
+    public static JMenu getJMenu(String id) {
+        return s_menus.get(id);
+    }
+
+    public static void registerJMenu(String id, JMenu menu) {
+        s_menus.put(id, menu);
+    }
 }

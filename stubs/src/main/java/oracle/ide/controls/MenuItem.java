@@ -1,5 +1,11 @@
-/* Stand-in for the host's MenuItem: TODO. */
+/* Stand-in for the host's MenuItem: a menu item that runs an IdeAction. */
 package oracle.ide.controls;
 
-public class MenuItem {
+import javax.swing.Action;
+import javax.swing.JMenuItem;
+
+public class MenuItem extends JMenuItem {
+    public MenuItem(Action action) {
+        super(action);
+    }
 }

@@ -1,5 +1,10 @@
-/* Stand-in for the host's Toolbar: TODO. */
+/* Stand-in for the host's Toolbar: a plain tool bar. */
 package oracle.ide.controls;
 
-public class Toolbar {
+import javax.swing.JToolBar;
+
+public class Toolbar extends JToolBar {
+    public Toolbar() {
+        setFloatable(false);
+    }
 }

@@ -1,5 +1,12 @@
-/* Stand-in for the host's DockUtil: TODO. */
+/* Stand-in for the host's DockUtil: brings a dockable to the front of the dock station. */
 package oracle.ide.docking;
 
-public class DockUtil {
+public final class DockUtil {
+
+    private DockUtil() {
+    }
+
+    public static void showDockableWindow(Dockable dockable) {
+        DockStation.getDockStation().setDockableVisible(dockable, true);
+    }
 }

@@ -1,5 +1,18 @@
-/* Stand-in for the host's Dockable: TODO. */
+/* Stand-in for the host's Dockable: a window the dock station can show. */
 package oracle.ide.docking;
 
+import java.awt.Component;
+
+import javax.swing.Icon;
+
 public interface Dockable {
+    String getId();
+
+    Component getGUI();
+
+    String getTitleName();
+
+    String getTabName();
+
+    Icon getTabIcon();
 }

@@ -1,5 +1,8 @@
-/* Stand-in for the host's Element: TODO. */
+/* Stand-in for the host's Element: anything the navigator, a context or a selection can hold. */
 package oracle.ide.model;
 
-public class Element {
+public interface Element {
+    Object getData();
+
+    String getShortLabel();
 }

@@ -1,5 +1,20 @@
-/* Stand-in for the host's URLFactory: TODO. */
+/* Stand-in for the host's URLFactory: makes file: URLs from paths. */
 package oracle.ide.net;
 
-public class URLFactory {
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public final class URLFactory {
+
+    private URLFactory() {
+    }
+
+    public static URL newFileURL(String path) {
+        try {
+            return new File(path).getAbsoluteFile().toURI().toURL();
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException(path, e);
+        }
+    }
 }

@@ -1,5 +1,13 @@
-/* Stand-in for the host's DefaultTraversablePanel: TODO. */
+/* Stand-in for the host's DefaultTraversablePanel: a dialog page told when it is entered and left. */
 package oracle.ide.panels;
 
-public class DefaultTraversablePanel {
+import javax.swing.JPanel;
+
+public class DefaultTraversablePanel extends JPanel {
+
+    public void onEntry(TraversableContext tctx) {
+    }
+
+    public void onExit(TraversableContext tctx) throws TraversalException {
+    }
 }

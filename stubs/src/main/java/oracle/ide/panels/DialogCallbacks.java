@@ -1,5 +1,6 @@
-/* Stand-in for the host's DialogCallbacks: TODO. */
+/* Stand-in for the host's DialogCallbacks: lets a dialog page switch the dialog's OK button. */
 package oracle.ide.panels;
 
 public interface DialogCallbacks {
+    void enableOKButton(boolean enable);
 }

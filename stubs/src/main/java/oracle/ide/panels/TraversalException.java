@@ -1,5 +1,17 @@
-/* Stand-in for the host's TraversalException: TODO. */
+/* Stand-in for the host's TraversalException: a page refusing to be left, with the message to show. */
 package oracle.ide.panels;
 
-public class TraversalException {
+import java.awt.Component;
+
+import javax.swing.JOptionPane;
+
+public class TraversalException extends Exception {
+
+    public TraversalException(String message) {
+        super(message);
+    }
+
+    public void showMessageDialog(Component parent) {
+        JOptionPane.showMessageDialog(parent, getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+    }
 }

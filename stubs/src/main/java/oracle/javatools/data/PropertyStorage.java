@@ -1,5 +1,6 @@
-/* Stand-in for the host's PropertyStorage: TODO. */
+/* Stand-in for the host's PropertyStorage: something that holds a tree of properties under one root HashStructure. */
 package oracle.javatools.data;
 
-public class PropertyStorage {
+public interface PropertyStorage {
+    HashStructure getProperties();
 }

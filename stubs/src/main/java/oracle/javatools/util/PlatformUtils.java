@@ -1,5 +1,12 @@
-/* Stand-in for the host's PlatformUtils: TODO. */
+/* Stand-in for the host's PlatformUtils: which operating system this is, by os.name. */
 package oracle.javatools.util;
 
-public class PlatformUtils {
+public final class PlatformUtils {
+
+    private PlatformUtils() {
+    }
+
+    public static boolean isWindows() {
+        return System.getProperty("os.name", "").startsWith("Windows");
+    }
 }

@@ -78,10 +78,8 @@ public final class FoldersConnectionPropertiesUpdater implements
             m_storeID = storeID;
             m_folderMap = new HashMap<String, String>();
             DatabasesFolderCache cache = DatabasesFolderCache.getInstance(Preferences.getPreferences());
-            String[] folders = cache.getFolders(m_storeID);            
-            for (String folder : folders) {
-                String[] conns = cache.getConnectionNames(m_storeID, folder);
-                for (String conn : conns) {
+            for (String folder : cache.getFolders(m_storeID)) {
+                for (String conn : cache.getConnectionNames(m_storeID, folder)) {
                     m_folderMap.put(conn, folder);
                 }
             }

@@ -55,7 +55,7 @@ public class CreateObjectController implements Addin, Controller {
             launcher.initDialog();
 
             if (launcher.showDialog()) {
-                GalleryItem item = (GalleryItem)namespace.get(GalleryItem.class);
+                GalleryItem item = (GalleryItem)namespace.get(GalleryItem.class.getName());
                 if (item != null) {
                 	item.invoke(context); // invoke creation control context
                 }

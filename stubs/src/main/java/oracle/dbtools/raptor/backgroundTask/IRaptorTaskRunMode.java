@@ -1,5 +1,7 @@
-/* Stand-in for the host's IRaptorTaskRunMode: TODO. */
+/* Stand-in for the host's IRaptorTaskRunMode: how a background task is shown; the stand-in has the Task Progress viewer only. */
 package oracle.dbtools.raptor.backgroundTask;
 
-public interface IRaptorTaskRunMode {
+public enum IRaptorTaskRunMode {
+    /** Runs in the background, with a progress bar in the status bar and a row in the Task Progress viewer. */
+    TASKVIEWER
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the host's OracleConnectionType: TODO. */
+/* Stand-in for the host's OracleConnectionType: how an Oracle connection is described (host, port and SID or service). */
 package oracle.dbtools.raptor.connections;
 
-public class OracleConnectionType {
+public enum OracleConnectionType {
+    BASIC
 }

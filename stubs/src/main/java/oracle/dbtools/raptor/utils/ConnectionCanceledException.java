@@ -1,5 +1,14 @@
-/* Stand-in for the host's ConnectionCanceledException: TODO. */
+/* Stand-in for the host's ConnectionCanceledException: the user canceled a connection prompt. */
 package oracle.dbtools.raptor.utils;
 
-public class ConnectionCanceledException {
+public class ConnectionCanceledException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public ConnectionCanceledException() {
+        super("Connection canceled");
+    }
+
+    public ConnectionCanceledException(String message) {
+        super(message);
+    }
 }

@@ -1,5 +1,27 @@
-/* Stand-in for the host's ExceptionHandler: TODO. */
+/* Stand-in for the host's ExceptionHandler: shows a database error in a message dialog (logs it when there is no screen). */
 package oracle.dbtools.raptor.utils;
 
-public class ExceptionHandler {
+import java.awt.GraphicsEnvironment;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import oracle.ide.Ide;
+
+public final class ExceptionHandler {
+    private ExceptionHandler() {
+    }
+
+    public static void handleException(Throwable t, String connectionName) {
+        String title = connectionName == null ? "Error" : "Error: " + connectionName;
+        Logger.getLogger(ExceptionHandler.class.getName()).log(Level.WARNING, title, t);
+        if (GraphicsEnvironment.isHeadless()) {
+            return;
+        }
+        String message = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
+        SwingUtilities.invokeLater(() ->
+            JOptionPane.showMessageDialog(Ide.getMainWindow(), message, title, JOptionPane.ERROR_MESSAGE));
+    }
 }

@@ -1,5 +1,13 @@
-/* Stand-in for the host's GutterOptionsPanel: TODO. */
+/* Stand-in for the host's GutterOptionsPanel: the preference page for the editor's DisplayOptions; applyOptions keeps the options applied. */
 package oracle.ide.ceditor.options;
 
-public class GutterOptionsPanel {
+import javax.swing.JPanel;
+
+public class GutterOptionsPanel extends JPanel {
+
+    private static DisplayOptions s_applied;
+
+    public static synchronized void applyOptions(DisplayOptions options) {
+        s_applied = options;
+    }
 }

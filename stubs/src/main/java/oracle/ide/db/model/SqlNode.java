@@ -1,5 +1,7 @@
-/* Stand-in for the host's SqlNode: TODO. */
+/* Stand-in for the host's SqlNode: a node for a SQL script file. */
 package oracle.ide.db.model;
 
-public class SqlNode {
+import oracle.ide.model.Node;
+
+public class SqlNode extends Node {
 }

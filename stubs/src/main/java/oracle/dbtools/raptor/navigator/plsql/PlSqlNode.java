@@ -1,5 +1,9 @@
-/* Stand-in for the host's PlSqlNode: TODO. */
+/* Stand-in for the host's PlSqlNode: the node of a PL/SQL object or PL/SQL source file. */
 package oracle.dbtools.raptor.navigator.plsql;
 
-public class PlSqlNode {
+import oracle.dbtools.raptor.navigator.impl.DatabaseNode;
+
+public class PlSqlNode extends DatabaseNode {
+    public PlSqlNode() {
+    }
 }
