@@ -2,7 +2,10 @@ package oracle.dbtools.raptor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,9 +13,13 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
+import oracle.ide.Ide;
 import oracle.ide.Launcher;
+import oracle.ide.controller.ContextMenu;
 
 /**
  * Starts the stand-in host with the plugin, in folders of its own, and finds and presses what a
@@ -95,6 +102,18 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** Right-clicks the navigator's row (root expanded) and returns the context menu's item with that text, or null. */
+    public static JMenuItem navigatorItem(int row, String text) throws Exception {
+        return onEdt(() -> {
+            JTree tree = Ide.getMainWindow().getNavWindow().getTreeExplorer().getJTree();
+            tree.expandRow(0);
+            Rectangle r = tree.getRowBounds(row);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                                              r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+            return find(ContextMenu.forView("navigator").getGUI(), JMenuItem.class, i -> text.equals(i.getText()));
+        });
     }
 
     /** Presses the button with that text in the window, as a person would. */

@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import oracle.dbtools.raptor.backgroundTask.RaptorTaskManager;
 import oracle.dbtools.raptor.navigator.BaseNavigatorController;
@@ -84,6 +85,7 @@ public class IdeMainWindow extends JFrame {
         file.add(new MenuItem(IdeActions.getFileReloadNodesAction()));
         file.addSeparator();
         file.add(new MenuItem(hostAction("File.Exit", "Exit")));
+        IdeAction.find("File.Exit").addController(new ExitCommand.ExitController());
         m_menubar.addMenu("Edit", "Edit");
         JMenu view = m_menubar.addMenu("View", "View");
         view.add(new MenuItem(hostAction("View.Refresh", "Refresh")));
@@ -112,8 +114,10 @@ public class IdeMainWindow extends JFrame {
     public void layoutViews() {
         m_navWindow = new NavWindow(Databases.getInstance(Databases.DEFAULT_STORE));
         ContextMenu.forView("navigator").addContextMenuListener(new DatabaseConnectionEditor.NewConnectionMenu());
+        ContextMenu.forView("navigator").addContextMenuListener(new NavWindow.HostCommands());
         m_navWindow.getTreeExplorer().getJTree().addTreeSelectionListener(
-            e -> IdeAction.setCurrentContext(m_navWindow.getContext()));
+            // later: the context support's own selection listener, told after this one, sets the project first
+            e -> SwingUtilities.invokeLater(() -> IdeAction.setCurrentContext(m_navWindow.getContext())));
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, m_navWindow.getGUI(),
                                           DockStation.getDockStation().getGUI());
         split.setDividerLocation(280);

@@ -16,7 +16,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import oracle.bali.share.nls.StringUtils;
+import oracle.dbtools.logging.LogPaneHandler;
 import oracle.ide.ceditor.CodeEditorAddin;
+import oracle.ide.config.ClientSetting;
+import oracle.ide.config.EnvironOptions;
 import oracle.ide.controller.ContextMenu;
 import oracle.ide.controller.ContextMenuListener;
 import oracle.ide.controller.Controller;
@@ -38,6 +41,7 @@ public final class Launcher {
             return;
         s_started = true;
         Ide.setIdeArgs(args);
+        LogPaneHandler.getInstance();
         List<Document> manifests = new ArrayList<>();
         Enumeration<URL> urls = Launcher.class.getClassLoader().getResources("META-INF/extension.xml");
         while (urls.hasMoreElements())
@@ -49,6 +53,8 @@ public final class Launcher {
                 editor.initialize();
                 for (Document d : manifests)
                     load(d);
+                ClientSetting.registerUI(EnvironOptions.createNavigable());
+                ClientSetting.registerUI(oracle.dbtools.raptor.config.DBConfig.createNavigable());
                 Ide.getMainWindow().addLateMenuItems();
                 Ide.getMainWindow().layoutViews();
                 Ide.fireAddinsLoaded();

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.Collections;
 import java.util.Properties;
 
 import javax.swing.JDialog;
@@ -18,6 +19,7 @@ import javax.swing.text.JTextComponent;
 import oracle.dbtools.raptor.TestHost;
 import oracle.ide.Ide;
 import oracle.ide.controller.ContextMenu;
+import oracle.ide.explorer.TNode;
 import oracle.jdeveloper.db.DatabaseConnectionStores;
 
 import org.junit.jupiter.api.Test;
@@ -57,6 +59,13 @@ class ConnectionEditorTest {
         assertEquals("scott", p.getProperty("user"));
         assertEquals("tiger", p.getProperty("password"));
         assertEquals("localhost:1522:orcl", p.getProperty("hostname") + ":" + p.getProperty("port") + ":" + p.getProperty("sid"));
+        // and the navigator shows it under the root
+        TNode root = onEdt(() -> {
+            tree.expandRow(0);
+            return Ide.getMainWindow().getNavWindow().getTreeExplorer().getRoot();
+        });
+        assertTrue(onEdt(() -> Collections.list(root.children()).stream()
+                                   .anyMatch(n -> "scott".equals(((TNode) n).getData().getShortLabel()))));
     }
 
     private static void type(JDialog d, String label, String text) {

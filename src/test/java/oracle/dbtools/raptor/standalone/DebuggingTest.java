@@ -27,6 +27,7 @@ import oracle.dbtools.raptor.dialogs.actions.RemoteDebug;
 import oracle.ide.Ide;
 import oracle.ide.config.Preferences;
 import oracle.ide.controller.ContextMenu;
+import oracle.ide.controller.IdeAction;
 import oracle.ide.controls.Toolbar;
 import oracle.ide.explorer.TNode;
 import oracle.ide.model.Project;
@@ -75,7 +76,7 @@ class DebuggingTest {
         assertEquals("IdeConnections%23hr", cfg.getConnectionName());
         assertFalse(cfg.isCompileBeforeRun());
         assertEquals("IdeConnections%23hr", RemoteDebug.getRemoteDebugConfiguration(project).getConnectionName());
-        assertEquals(project, onEdt(() -> Ide.getMainWindow().getNavWindow().getContext().getProject()));
+        assertEquals(project, onEdt(() -> IdeAction.getCurrentContext().getProject()));
         onEdt(() -> {
             tree.setSelectionPaths(new TreePath[] { hr, scott });
             return null;
@@ -89,11 +90,10 @@ class DebuggingTest {
             .anyMatch(c -> c instanceof AbstractButton && "Toggle Breakpoint".equals(((AbstractButton) c).getText()))));
     }
 
-    /** The path to the named connection under the navigator's root, its children loaded as on expansion. */
+    /** The path to the named connection under the navigator's root. */
     private static TreePath path(JTree tree, String name) throws Exception {
         return onEdt(() -> {
             TNode root = (TNode) tree.getModel().getRoot();
-            tree.expandPath(new TreePath(root));
             for (int i = 0; i < root.getChildCount(); i++)
                 if (name.equals(root.getChildAt(i).toString()))
                     return new TreePath(((TNode) root.getChildAt(i)).getPath());

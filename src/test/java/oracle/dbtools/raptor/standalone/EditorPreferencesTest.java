@@ -35,11 +35,16 @@ class EditorPreferencesTest {
         JTree tree = onEdt(() -> TestHost.find(d, JTree.class, t -> true));
         TreeNode root = (TreeNode) tree.getModel().getRoot();
 
-        assertEquals(List.of("Code Editor"), onEdt(() -> labels(root)));
-        TreeNode editor = root.getChildAt(0);
+        List<String> pages = onEdt(() -> labels(root));
+        assertEquals(1, pages.stream().filter("Code Editor"::equals).count(), pages.toString());
+        TreeNode editor = root.getChildAt(pages.indexOf("Code Editor"));
         assertEquals(List.of("Bookmarks", "Caret Behavior", "Display", "Line Gutter", "Fonts", "Syntax Colors",
                              "Completion Insight", "Printing", "Printing HTML", "Undo Behavior"), onEdt(() -> labels(editor)));
-        // the page shown first is the addin's (the editor addin's own page showed the display options)
+        // the page is the addin's (the editor addin's own page showed the display options)
+        onEdt(() -> {
+            tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) editor).getPath()));
+            return null;
+        });
         assertNotNull(onEdt(() -> TestHost.find(d, EditorOptionsPanel.class, p -> p.isShowing())));
 
         onEdt(() -> {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -61,7 +62,7 @@ class FileRecognitionTest {
             Thread.sleep(50);
         onEdt(() -> null);
         return onEdt(() -> tabs.getTabCount() == before ? null
-            : find((java.awt.Container) tabs.getComponentAt(tabs.getTabCount() - 1), JTextArea.class, a -> true));
+            : find((Container) tabs.getComponentAt(tabs.getTabCount() - 1), JTextArea.class, a -> true));
     }
 
     /** Right-clicks the editor as a person would; returns the editor's context menu. */

@@ -1,23 +1,21 @@
-/* Stand-in for the host's LogPaneHandler: a root-logger handler that passes every record to the logging page. */
+/* Stand-in for the host's LogPaneHandler: the java.util.logging handler on the root logger; once a page class is set it shows that page in the dock area and hands it every record. */
 package oracle.dbtools.logging;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.swing.SwingUtilities;
 
+import oracle.ide.docking.Dockable;
+import oracle.ide.docking.DockStation;
+
 public class LogPaneHandler extends Handler {
     private static LogPaneHandler s_instance;
 
-    private Class<? extends ILoggingPage> pageClass;
-    private ILoggingPage page;
-    private static final int MAX_PENDING = 1000;
-    /** Records published before the page exists (the latest MAX_PENDING); shown once it is created. */
-    private final List<LogRecord> pending = new ArrayList<>();
+    private volatile ILoggingPage m_page;
 
+    /** The handler, installed on the root logger the first time it is asked for (the host does so at start). */
     public static synchronized LogPaneHandler getInstance() {
         if (s_instance == null) {
             s_instance = new LogPaneHandler();
@@ -26,46 +24,29 @@ public class LogPaneHandler extends Handler {
         return s_instance;
     }
 
-    public synchronized void setLogPageClass(Class<? extends ILoggingPage> pageClass) {
-        this.pageClass = pageClass;
-        this.page = null;
-    }
-
-    /** The logging page, created on first use; the host's log window shows it. Call on the event thread. */
-    public ILoggingPage getLogPage() {
-        List<LogRecord> replay;
-        synchronized (this) {
-            if (page != null || pageClass == null)
-                return page;
-            try {
-                page = pageClass.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create the logging page " + pageClass.getName(), e);
-            }
-            replay = new ArrayList<>(pending);
-            pending.clear();
+    /** Creates the page, on the event thread, and shows it in the dock area. */
+    public void setLogPageClass(Class<? extends ILoggingPage> pageClass) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> setLogPageClass(pageClass));
+            return;
         }
-        for (LogRecord r : replay)
-            page.log(r);
-        return page;
+        try {
+            m_page = pageClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create the log page " + pageClass.getName(), e);
+        }
+        if (m_page instanceof Dockable)
+            DockStation.getDockStation().setDockableVisible((Dockable) m_page, true);
     }
 
     @Override
     public void publish(LogRecord record) {
         if (!isLoggable(record))
             return;
-        synchronized (this) {
-            if (page == null) {
-                pending.add(record);
-                if (pending.size() > MAX_PENDING)
-                    pending.remove(0);
-                return;
-            }
-        }
         SwingUtilities.invokeLater(() -> {
-            ILoggingPage p = getLogPage();
-            if (p != null)
-                p.log(record);
+            ILoggingPage page = m_page;
+            if (page != null)
+                page.log(record);
         });
     }
 

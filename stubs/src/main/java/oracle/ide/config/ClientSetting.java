@@ -84,11 +84,9 @@ public final class ClientSetting {
         if (tree.getRowCount() > 0)
             tree.setSelectionRow(0);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        for (String text : new String[] { "OK", "Cancel" }) {
-            JButton b = new JButton(text);
-            b.addActionListener(e -> dialog.dispose());
-            buttons.add(b);
-        }
+        JButton ok = new JButton("OK"); // the pages apply their changes at once
+        ok.addActionListener(e -> dialog.dispose());
+        buttons.add(ok);
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), page);
         split.setDividerLocation(220);
         dialog.getContentPane().add(split, BorderLayout.CENTER);

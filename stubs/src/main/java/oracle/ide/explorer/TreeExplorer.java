@@ -12,6 +12,7 @@ import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeNode;
 
 import oracle.ide.model.DefaultFolder;
@@ -19,6 +20,7 @@ import oracle.ide.model.Element;
 import oracle.ide.model.Observer;
 import oracle.ide.model.Subject;
 import oracle.ide.model.UpdateMessage;
+import oracle.ide.util.dnd.DragDropManager;
 
 public class TreeExplorer implements Observer {
     private final DefaultTreeModel m_model;
@@ -29,6 +31,7 @@ public class TreeExplorer implements Observer {
         m_model = new DefaultTreeModel(rootNode);
         m_tree = new JTree(m_model);
         m_tree.setShowsRootHandles(true);
+        DragDropManager.install(m_tree);
         m_tree.addTreeWillExpandListener(new TreeWillExpandListener() {
             public void treeWillExpand(TreeExpansionEvent event) {
                 addChildren((TNode)event.getPath().getLastPathComponent());
@@ -37,6 +40,8 @@ public class TreeExplorer implements Observer {
             public void treeWillCollapse(TreeExpansionEvent event) {
             }
         });
+        // the JTree shows its root expanded from the start, without asking the will-expand listener
+        addChildren(rootNode);
     }
 
     public JTree getJTree() {
@@ -153,6 +158,22 @@ public class TreeExplorer implements Observer {
                 continue;
             }
             if (!node.isChildrenLoaded()) {
+                continue;
+            }
+            if (change.getMessageID() == UpdateMessage.STRUCTURE_CHANGED) {
+                while (node.getChildCount() > 0) {
+                    removeChild((TNode)node.getChildAt(0), m_model);
+                }
+                if (node.getChildFilter() != null) {
+                    node.getChildFilter().closeChildren();
+                }
+                node.setChildrenLoaded(false);
+                addChildren(node);
+                TreePath path = new TreePath(node.getPath());
+                if (m_tree.isExpanded(path)) { // e.g. expanded while empty: the JTree shows new children once expanded anew
+                    m_tree.collapsePath(path);
+                    m_tree.expandPath(path);
+                }
                 continue;
             }
             ChildFilter filter = node.getChildFilter();

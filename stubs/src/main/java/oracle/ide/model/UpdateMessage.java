@@ -1,4 +1,4 @@
-/* Stand-in for the host's UpdateMessage: a change (children added or removed, renamed) sent to a subject's observers. */
+/* Stand-in for the host's UpdateMessage: a change (children added or removed, renamed, all reloaded) sent to a subject's observers. */
 package oracle.ide.model;
 
 import java.util.ArrayList;
@@ -9,6 +9,7 @@ public class UpdateMessage {
     public static final int CHILD_ADDED = 1;
     public static final int CHILD_REMOVED = 2;
     public static final int OBJECT_RENAMED = 3;
+    public static final int STRUCTURE_CHANGED = 4;
 
     private final int m_id;
     private final List<Element> m_added;
@@ -42,6 +43,11 @@ public class UpdateMessage {
 
     public static void fireChildRemoved(Subject subject, Element child) {
         subject.notifyObservers(subject, new UpdateMessage(CHILD_REMOVED, null, Collections.singletonList(child)));
+    }
+
+    /** Tells the observers to reload the subject's children. */
+    public static void fireStructureChanged(Subject subject) {
+        subject.notifyObservers(subject, new UpdateMessage(STRUCTURE_CHANGED, null, null));
     }
 
     public static void fireObjectRenamed(Subject subject) {

@@ -3,6 +3,7 @@ package oracle.dbtools.raptor.navigator.folders;
 import java.io.IOException;
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -397,7 +398,8 @@ public final class DatabasesFilter extends BaseRaptorFilter {
             TNode foldernode = explorer.searchTNodeBreadthFirst(folder, owner);
             if (foldernode != null) {
                 // Move children to the top level.
-                Enumeration<?> children = foldernode.getChildTNodes();
+                // A copy, since each move takes the node out of the folder.
+                Enumeration<?> children = Collections.enumeration(Collections.list(foldernode.getChildTNodes()));
                 while (children.hasMoreElements()) {
                     TNode childNode = (TNode)children.nextElement();
                     cache(childNode);

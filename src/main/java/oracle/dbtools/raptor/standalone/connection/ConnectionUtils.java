@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import oracle.dbtools.raptor.connections.ConnectionGrinder;
 import oracle.dbtools.raptor.connections.ConnectionPropertiesUpdater;
 import oracle.dbtools.raptor.connections.OracleConnectionType;
 import oracle.dbtools.raptor.navigator.folders.DatabasesFolderCache;
@@ -448,7 +448,7 @@ public final class ConnectionUtils {
      * The list of classes that update connection properties as they are imported.
      */
     private static List<Class<? extends ConnectionPropertiesUpdater>> s_updaters =
-            new CopyOnWriteArrayList<Class<? extends ConnectionPropertiesUpdater>>();
+            ConnectionGrinder.getPropertiesUpdaters();
     
     private static List<ConnectionPropertiesUpdater> getUpdaters(String newStoreName) {
         List<ConnectionPropertiesUpdater> responses = new ArrayList<ConnectionPropertiesUpdater>();

@@ -43,7 +43,7 @@ public class CreateObjectController implements Addin, Controller {
     
 	@Override
 	public boolean handleEvent(IdeAction ideAction, Context context) {
-		if(ideAction.getCommandId() == GalleryManager.OBJECT_GALLERY_CMD_ID ) {
+		if(ideAction.getCommandId() == GalleryManager.OBJECT_GALLERY_CMD_ID || ideAction.getCommandId() == BaseNavigatorController.NEW_OJBECT_CMD_ID || ideAction.getCommandId() == BaseNavigatorController.EDIT_OBJECT_CMD_ID) {
 			NewObjectPanel cp = new NewObjectPanel();
             Namespace namespace = new Namespace();
             namespace.put(NewObjectPanel.CONTEXT_KEY, context);

@@ -1,4 +1,4 @@
-/* Stand-in for the host's ConnectionGrinder: exports and imports IdeConnections connections to and from a store file, running the registered properties updaters. */
+/* Stand-in for the host's ConnectionGrinder: exports and imports IdeConnections connections to and from a store file, running the registered properties updaters; the navigator reloads after an import. */
 package oracle.dbtools.raptor.connections;
 
 import java.io.File;
@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import oracle.dbtools.raptor.navigator.Databases;
+import oracle.ide.model.UpdateMessage;
 import oracle.jdeveloper.db.ConnectionException;
 import oracle.jdeveloper.db.DatabaseConnectionStores;
 import oracle.jdeveloper.db.DatabaseConnections;
@@ -23,6 +25,11 @@ public final class ConnectionGrinder {
         if (!s_updaters.contains(updater)) {
             s_updaters.add(updater);
         }
+    }
+
+    /** The registered updater classes (the live list). */
+    public static List<Class<? extends ConnectionPropertiesUpdater>> getPropertiesUpdaters() {
+        return s_updaters;
     }
 
     /** Writes the named connections of IdeConnections to the file (replacing it). */
@@ -59,6 +66,8 @@ public final class ConnectionGrinder {
                 target.addConnection(name, props);
             }
         }
+        // the navigator reloads the store's connections, in the folders the updaters gave them
+        UpdateMessage.fireStructureChanged(Databases.getInstance(STORE));
     }
 
     private static List<ConnectionPropertiesUpdater> createUpdaters(String storeName) throws ConnectionException {

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import oracle.dbtools.raptor.navigator.impl.ObjectFolder;
 import oracle.ide.explorer.ChildFilter;
 import oracle.ide.model.Element;
 
@@ -12,6 +13,10 @@ public final class DatabaseNavigatorManager {
     public static final Logger LOGGER = Logger.getLogger(DatabaseNavigatorManager.class.getName());
 
     private static final Map<Class<?>, Class<?>> s_filters = new LinkedHashMap<>();
+
+    static {
+        s_filters.put(DatabaseConnection.class, ObjectFolder.Filter.class); // the host's own: a connection's object folders
+    }
 
     private DatabaseNavigatorManager() {
     }

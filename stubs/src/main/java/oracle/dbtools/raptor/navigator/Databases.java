@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 import oracle.dbtools.raptor.connections.ConnectionEvent;
 import oracle.dbtools.raptor.connections.ConnectionListener;
 import oracle.dbtools.raptor.utils.Connections;
@@ -35,6 +37,7 @@ public class Databases extends DefaultFolder implements Subject {
             }
 
             public void connectionClosed(ConnectionEvent e) {
+                reload(e.getConnectionName());
             }
 
             public void connectionModified(ConnectionEvent e) {
@@ -42,6 +45,7 @@ public class Databases extends DefaultFolder implements Subject {
             }
 
             public void connectionOpened(ConnectionEvent e) {
+                reload(e.getConnectionName());
             }
 
             public void connectionRemoved(ConnectionEvent e) {
@@ -110,6 +114,15 @@ public class Databases extends DefaultFolder implements Subject {
         String[] parts = split(qualified);
         if (m_storeId.equals(parts[0])) {
             UpdateMessage.fireChildAdded(this, node(parts[1], true));
+        }
+    }
+
+    /** A connection opened or closed shows or drops its object folders (ObjectFolder.Filter). */
+    private void reload(String qualified) {
+        String[] parts = split(qualified);
+        DatabaseConnection conn = m_storeId.equals(parts[0]) ? node(parts[1], false) : null;
+        if (conn != null) {
+            SwingUtilities.invokeLater(() -> UpdateMessage.fireStructureChanged(conn));
         }
     }
 

@@ -1,7 +1,6 @@
-/* Stand-in for the host's ExceptionHandler: shows a database error in a message dialog (logs it when there is no screen). */
+/* Stand-in for the host's ExceptionHandler: shows a database error in a message dialog and logs it. */
 package oracle.dbtools.raptor.utils;
 
-import java.awt.GraphicsEnvironment;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,9 +16,6 @@ public final class ExceptionHandler {
     public static void handleException(Throwable t, String connectionName) {
         String title = connectionName == null ? "Error" : "Error: " + connectionName;
         Logger.getLogger(ExceptionHandler.class.getName()).log(Level.WARNING, title, t);
-        if (GraphicsEnvironment.isHeadless()) {
-            return;
-        }
         String message = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
         SwingUtilities.invokeLater(() ->
             JOptionPane.showMessageDialog(Ide.getMainWindow(), message, title, JOptionPane.ERROR_MESSAGE));

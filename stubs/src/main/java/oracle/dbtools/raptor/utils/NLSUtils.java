@@ -1,4 +1,4 @@
-/* Stand-in for the host's NLSUtils: asks a connection for its database character set. */
+/* Stand-in for the host's NLSUtils: reads a database's character set from its NLS_DATABASE_PARAMETERS view, AL32UTF8 where it has none. */
 package oracle.dbtools.raptor.utils;
 
 import java.sql.Connection;
@@ -16,7 +16,7 @@ public final class NLSUtils {
     public static String getDBCharset(Connection conn) {
         try (Statement st = conn.createStatement();
              ResultSet rs = st.executeQuery(
-                 "select value from nls_database_parameters where parameter = 'NLS_CHARACTERSET'")) {
+                 "select \"VALUE\" from nls_database_parameters where parameter = 'NLS_CHARACTERSET'")) {
             return rs.next() ? rs.getString(1) : UNICODE;
         } catch (SQLException e) {
             return UNICODE;

@@ -7,7 +7,6 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 import oracle.dbtools.raptor.dialogs.conn.ConnectionInfoPanel;
-import oracle.dbtools.raptor.utils.ConnectionCanceledException;
 
 public class OracleConnectionCreator {
     private static final String DEFAULT_DRIVER = "oracle.jdbc.OracleDriver";
@@ -43,7 +42,7 @@ public class OracleConnectionCreator {
         throw new SQLException("The connection names neither a SID nor a service name");
     }
 
-    /** Opens the connection; prompts for a missing password when shouldPromptForPassword says so. */
+    /** Opens the connection; prompts for a missing password when shouldPromptForPassword says so (Cancel ends it). */
     public Connection getConnection(Properties props) throws SQLException {
         Properties generic = new Properties();
         generic.putAll(props);
@@ -52,11 +51,7 @@ public class OracleConnectionCreator {
                 || "/".equals(generic.getProperty("user"));
         boolean kerberos = generic.getProperty("oracle.net.authentication_services") != null;
         if ((password == null || password.isEmpty()) && !osAuth && !kerberos && shouldPromptForPassword(generic)) {
-            try {
-                ConnectionInfoPanel.promptForConnection(generic);
-            } catch (ConnectionCanceledException e) {
-                throw new SQLException(e.getLocalizedMessage(), e);
-            }
+            ConnectionInfoPanel.promptForConnection(generic); // Cancel throws ConnectionCanceledException
             password = generic.getProperty("password");
         }
         if (password == null && !osAuth && !kerberos && !allowNullPassword()) {

@@ -1,7 +1,6 @@
 /* Stand-in for the host's ConnectionInfoPanel: a dialog that asks for a connection's user name and password; Cancel throws ConnectionCanceledException. */
 package oracle.dbtools.raptor.dialogs.conn;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Properties;
@@ -20,11 +19,8 @@ public final class ConnectionInfoPanel {
     private ConnectionInfoPanel() {
     }
 
-    /** Puts the entered "user" and "password" into props; throws if canceled or there is no screen to ask on. */
+    /** Puts the entered "user" and "password" into props; throws if canceled. */
     public static void promptForConnection(Properties props) throws ConnectionCanceledException {
-        if (GraphicsEnvironment.isHeadless()) {
-            throw new ConnectionCanceledException("No screen to prompt for the password on");
-        }
         JTextField user = new JTextField(props.getProperty("user", ""), 20);
         JPasswordField password = new JPasswordField(20);
         JPanel panel = new JPanel(new GridLayout(2, 2, 5, 5));
