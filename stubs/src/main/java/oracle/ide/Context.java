@@ -55,10 +55,6 @@ public class Context {
         m_project = project;
     }
 
-    public Workspace getWorkspace() {
-        return m_workspace;
-    }
-
     public void setWorkspace(Workspace workspace) {
         m_workspace = workspace;
     }

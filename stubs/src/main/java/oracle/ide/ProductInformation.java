@@ -9,10 +9,6 @@ public class ProductInformation {
         return s_instance;
     }
 
-    public String getUserAgentExtras() {
-        return m_userAgentExtras;
-    }
-
     public void setUserAgentExtras(String extras) {
         m_userAgentExtras = extras;
     }

@@ -6,10 +6,6 @@ public class Service {
         return ((long) x << 32) | (y & 0xFFFFFFFFL);
     }
 
-    public static int lX(long pair) {
-        return (int) (pair >> 32);
-    }
-
     public static int lY(long pair) {
         return (int) pair;
     }

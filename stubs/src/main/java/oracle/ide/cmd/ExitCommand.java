@@ -13,9 +13,6 @@ public final class ExitCommand {
 
     private static final List<ShutdownHook> HOOKS = new CopyOnWriteArrayList<>();
 
-    private ExitCommand() {
-    }
-
     public static void addShutdownHook(ShutdownHook hook) {
         HOOKS.add(hook);
     }

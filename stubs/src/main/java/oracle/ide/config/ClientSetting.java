@@ -27,9 +27,6 @@ public final class ClientSetting {
 
     private static final List<Navigable> UIS = new CopyOnWriteArrayList<>();
 
-    private ClientSetting() {
-    }
-
     public static void registerUI(Navigable navigable) {
         if (navigable != null && !UIS.contains(navigable)) {
             UIS.add(navigable);

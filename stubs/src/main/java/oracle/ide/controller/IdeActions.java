@@ -4,9 +4,6 @@ package oracle.ide.controller;
 import oracle.ide.Ide;
 
 public final class IdeActions {
-    private IdeActions() {
-    }
-
     public static IdeAction getFileReloadNodesAction() {
         return IdeAction.get(Ide.findOrCreateCmdID("File.Reload"), null, "Reload", null, null, null, null, true);
     }

@@ -9,9 +9,6 @@ import javax.swing.JMenu;
 public final class MenuManager {
     private static final Map<String, JMenu> s_menus = new HashMap<>();
 
-    private MenuManager() {
-    }
-
     public static JMenu getJMenu(String id) {
         return s_menus.get(id);
     }

@@ -10,9 +10,6 @@ public final class DialogUtil {
 
     private static final List<URLChooserShortcuts> SHORTCUT_PROVIDERS = new CopyOnWriteArrayList<>();
 
-    private DialogUtil() {
-    }
-
     public static void addURLChooserShortcutProvider(URLChooserShortcuts provider) {
         SHORTCUT_PROVIDERS.add(provider);
     }

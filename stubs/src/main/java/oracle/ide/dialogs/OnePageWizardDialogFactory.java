@@ -8,9 +8,6 @@ import oracle.ide.Ide;
 
 public final class OnePageWizardDialogFactory {
 
-    private OnePageWizardDialogFactory() {
-    }
-
     public static JEWTDialog createJEWTDialog(Component content, Component initialFocus, String title) {
         return new JEWTDialog(Ide.getMainWindow(), content, initialFocus, title);
     }

@@ -5,9 +5,6 @@ import oracle.bali.ewt.dialog.JEWTDialog;
 
 public final class WizardLauncher {
 
-    private WizardLauncher() {
-    }
-
     public static boolean runDialog(JEWTDialog dialog) {
         dialog.setModal(true);
         dialog.setVisible(true);

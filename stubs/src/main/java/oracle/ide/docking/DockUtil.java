@@ -3,9 +3,6 @@ package oracle.ide.docking;
 
 public final class DockUtil {
 
-    private DockUtil() {
-    }
-
     public static void showDockableWindow(Dockable dockable) {
         DockStation.getDockStation().setDockableVisible(dockable, true);
     }

@@ -6,8 +6,6 @@ import java.awt.Component;
 import javax.swing.Icon;
 
 public interface Dockable {
-    String getId();
-
     Component getGUI();
 
     String getTitleName();

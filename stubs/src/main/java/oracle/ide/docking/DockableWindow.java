@@ -16,11 +16,6 @@ public abstract class DockableWindow implements Dockable {
     }
 
     @Override
-    public String getId() {
-        return m_id;
-    }
-
-    @Override
     public abstract Component getGUI();
 
     @Override

@@ -8,8 +8,4 @@ public class DockingParam {
     public void setPosition(int position) {
         m_position = position;
     }
-
-    public int getPosition() {
-        return m_position;
-    }
 }

@@ -7,9 +7,6 @@ public final class ExplorerContext {
     /** Context property under which the navigator puts the selected TNode[]. */
     public static final String TNODES = "TNodes";
 
-    private ExplorerContext() {
-    }
-
     public static TNode getFirstTNode(Context context) {
         Object nodes = context == null ? null : context.getProperty(TNODES);
         if (nodes instanceof TNode[] && ((TNode[])nodes).length > 0) {

@@ -6,7 +6,4 @@ import oracle.ide.Ide;
 public final class GalleryManager {
 
     public static final int OBJECT_GALLERY_CMD_ID = Ide.findOrCreateCmdID("NewObjectGallery");
-
-    private GalleryManager() {
-    }
 }

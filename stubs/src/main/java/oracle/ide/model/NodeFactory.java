@@ -8,9 +8,6 @@ import java.util.Map;
 public final class NodeFactory {
     private static final Map<String, Node> s_nodes = new HashMap<>();
 
-    private NodeFactory() {
-    }
-
     public static synchronized <T extends Node> T findOrCreate(Class<T> type, URL url) {
         String key = url.toExternalForm();
         Node node = s_nodes.get(key);

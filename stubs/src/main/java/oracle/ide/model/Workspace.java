@@ -14,10 +14,6 @@ public class Workspace extends Node {
             m_projects.add(project);
     }
 
-    public List<Project> getProjects() {
-        return m_projects;
-    }
-
     public Project getActiveProject() {
         return m_active;
     }

@@ -11,9 +11,6 @@ import java.net.URL;
 
 public final class URLFileSystem {
 
-    private URLFileSystem() {
-    }
-
     private static File toFile(URL url) {
         if (url == null || !"file".equals(url.getProtocol())) {
             return null;

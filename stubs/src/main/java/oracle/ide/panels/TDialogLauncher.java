@@ -30,7 +30,7 @@ public class TDialogLauncher implements DialogCallbacks {
 
     public TDialogLauncher(Component parent, String title, DefaultTraversablePanel panel, Namespace namespace) {
         m_parent = parent;
-        m_title = title;
+        m_title = oracle.bali.share.nls.StringUtils.stripMnemonic(title);
         m_panel = panel;
         m_context = new TraversableContext(namespace, this);
     }

@@ -5,9 +5,6 @@ import java.text.MessageFormat;
 
 public final class EnvironOptionsArb {
 
-    private EnvironOptionsArb() {
-    }
-
     public static String getString(int index) {
         switch (index) {
             case 30:

@@ -10,9 +10,6 @@ import oracle.ide.config.EnvironOptions;
 
 public final class IdeUtil {
 
-    private IdeUtil() {
-    }
-
     /** The encoding set in the environment options, else the platform default. */
     public static String getIdeEncoding() {
         EnvironOptions options = Ide.getEnvironOptions();

@@ -9,9 +9,6 @@ import oracle.bali.share.nls.StringUtils;
 
 public final class ResourceUtils {
 
-    private ResourceUtils() {
-    }
-
     public static void resLabel(JLabel label, Component labelFor, String text) {
         label.setText(StringUtils.stripMnemonic(text));
         int key = StringUtils.getMnemonicKeyCode(text);

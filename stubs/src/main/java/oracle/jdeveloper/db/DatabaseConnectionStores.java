@@ -21,6 +21,6 @@ public final class DatabaseConnectionStores {
 
     public synchronized DatabaseConnections getStore(String name) {
         return m_stores.computeIfAbsent(name,
-                n -> DatabaseConnections.open(n, new File(Ide.getSystemDirectory(), n + ".xml")));
+                n -> DatabaseConnections.open(new File(Ide.getSystemDirectory(), n + ".xml")));
     }
 }

@@ -42,24 +42,22 @@ import org.w3c.dom.NodeList;
  *   &lt;connection name="scott"&gt;&lt;property name="user"&gt;scott&lt;/property&gt;...&lt;/connection&gt;
  * &lt;/connections&gt;
  * </pre>
- * Listeners get PropertyChangeEvents named "added", "removed" or "updated" with the old and new names.
+ * Listeners get PropertyChangeEvents named "added" or "updated" with the old and new names.
  */
 public class DatabaseConnections {
     private static final Logger LOGGER = Logger.getLogger(DatabaseConnections.class.getName());
 
-    private final String m_storeName;
     private final File m_file;
     private final Map<String, Properties> m_conns = new LinkedHashMap<>();
     private final List<PropertyChangeListener> m_listeners = new CopyOnWriteArrayList<>();
 
-    DatabaseConnections(String storeName, File file) {
-        m_storeName = storeName;
+    DatabaseConnections(File file) {
         m_file = file;
     }
 
     /** The store kept in the given file (read now if it exists). */
-    static DatabaseConnections open(String storeName, File file) {
-        DatabaseConnections store = new DatabaseConnections(storeName, file);
+    static DatabaseConnections open(File file) {
+        DatabaseConnections store = new DatabaseConnections(file);
         if (file.exists()) {
             try (InputStream in = Files.newInputStream(file.toPath())) {
                 store.read(in);
@@ -74,7 +72,7 @@ public class DatabaseConnections {
     public static DatabaseConnections getPrivateInstance(URL url) throws ConnectionException {
         try {
             File file = "file".equals(url.getProtocol()) ? new File(url.toURI()) : null;
-            DatabaseConnections store = new DatabaseConnections(file != null ? file.getName() : url.toString(), file);
+            DatabaseConnections store = new DatabaseConnections(file);
             if (file == null || file.exists()) {
                 try (InputStream in = url.openStream()) {
                     store.read(in);
@@ -84,10 +82,6 @@ public class DatabaseConnections {
         } catch (URISyntaxException | java.io.IOException e) {
             throw new ConnectionException("Cannot read connections from " + url + ": " + e.getMessage(), e);
         }
-    }
-
-    public String getStoreName() {
-        return m_storeName;
     }
 
     public synchronized Collection<String> listConnections() {
@@ -134,16 +128,6 @@ public class DatabaseConnections {
         fire("updated", oldName, newName);
     }
 
-    public void removeConnection(String name) throws ConnectionException {
-        synchronized (this) {
-            if (m_conns.remove(name) == null) {
-                return;
-            }
-            save();
-        }
-        fire("removed", name, null);
-    }
-
     /** Opens the connection through the creator registered with DatabaseProvider for its subtype. */
     public Connection getConnection(String name) throws ConnectionException {
         Properties props = getProperties(name);
@@ -167,10 +151,6 @@ public class DatabaseConnections {
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         m_listeners.add(listener);
-    }
-
-    public void removePropertyChangeListener(PropertyChangeListener listener) {
-        m_listeners.remove(listener);
     }
 
     private void fire(String what, String oldName, String newName) {

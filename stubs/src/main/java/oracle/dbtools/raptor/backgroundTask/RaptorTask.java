@@ -28,10 +28,6 @@ public abstract class RaptorTask<T> {
         return name;
     }
 
-    public boolean isCancellable() {
-        return cancellable;
-    }
-
     public void setCancellable(boolean cancellable) {
         this.cancellable = cancellable;
     }

@@ -7,8 +7,4 @@ public class ConnectionCanceledException extends java.sql.SQLException {
     public ConnectionCanceledException() {
         super("Connection canceled");
     }
-
-    public ConnectionCanceledException(String message) {
-        super(message);
-    }
 }

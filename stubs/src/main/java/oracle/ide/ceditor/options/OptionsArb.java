@@ -3,9 +3,6 @@ package oracle.ide.ceditor.options;
 
 public final class OptionsArb {
 
-    private OptionsArb() {
-    }
-
     public static String getString(int index) {
         switch (index) {
             case 0:

@@ -2,8 +2,6 @@
 package oracle.dbtools.raptor.navigator.impl;
 
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 
 import oracle.dbtools.raptor.navigator.model.DBObjectInstance;
 import oracle.dbtools.raptor.navigator.net.DBURLFormatHelper;
@@ -12,16 +10,12 @@ import oracle.ide.model.Node;
 public class DatabaseNode extends Node {
     private static final String[] URL_KEYS = { "ConnectionName", "SCHEMA", "TYPE", "INTERNAL_NAME" };
 
-    private final Map<String, Object> m_props = new HashMap<>();
     private DBObjectInstance m_instance;
 
     public DatabaseNode() {
     }
 
     public Object getProperty(String key) {
-        if (m_props.containsKey(key)) {
-            return m_props.get(key);
-        }
         URL url = getURL();
         if (DBURLFormatHelper.isDBURL(url)) {
             String[] parts = DBURLFormatHelper.getParts(url);
@@ -32,10 +26,6 @@ public class DatabaseNode extends Node {
             }
         }
         return null;
-    }
-
-    public void setProperty(String key, Object value) {
-        m_props.put(key, value);
     }
 
     public String getObjectType() {
@@ -53,10 +43,6 @@ public class DatabaseNode extends Node {
     public String getShortLabel() {
         String name = getObjectName();
         return name != null ? name : super.getShortLabel();
-    }
-
-    public DBObjectInstance getNodeInstance() {
-        return m_instance;
     }
 
     public void setNodeInstance(DBObjectInstance instance) {

@@ -10,8 +10,4 @@ public class DBObjectInstance {
     public void setProperty(String key, Object value) {
         m_props.put(key, value);
     }
-
-    public Object getProperty(String key) {
-        return m_props.get(key);
-    }
 }
