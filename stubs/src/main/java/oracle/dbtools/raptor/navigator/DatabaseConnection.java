@@ -29,7 +29,7 @@ public class DatabaseConnection extends AbstractConnectionNode implements Subjec
 
     /** Store id and name joined by "%23" (an escaped '#'), e.g. "IdeConnections%23scott". */
     public String getQualifiedConnectionName() {
-        return Databases.qualify(m_storeId, m_name);
+        return Connections.getQualifiedConnectionName(m_storeId, m_name);
     }
 
     public boolean isConnectionOpen() {

@@ -21,7 +21,6 @@ import oracle.ide.model.UpdateMessage;
 
 public class Databases extends DefaultFolder implements Subject {
     public static final String DEFAULT_STORE = "IdeConnections";
-    private static final String SEP = "%23";
 
     private static final Map<String, Databases> s_stores = new HashMap<>();
 
@@ -63,21 +62,9 @@ public class Databases extends DefaultFolder implements Subject {
         return s_stores.computeIfAbsent(storeId, Databases::new);
     }
 
-    static String qualify(String storeId, String name) {
-        return storeId + SEP + name;
-    }
-
     /** {store, name} of a qualified ("store%23name" or "store#name") or plain name; plain names belong to the default store. */
     private static String[] split(String name) {
-        int i = name.indexOf(SEP);
-        if (i >= 0) {
-            return new String[] { name.substring(0, i), name.substring(i + SEP.length()) };
-        }
-        i = name.indexOf('#');
-        if (i >= 0) {
-            return new String[] { name.substring(0, i), name.substring(i + 1) };
-        }
-        return new String[] { DEFAULT_STORE, name };
+        return new String[] { Connections.getStoreName(name), Connections.getConnectionName(name) };
     }
 
     /** The element of a connection, by qualified or plain name; made when asked to create, else null if not known yet. */

@@ -1,4 +1,4 @@
-/* Stand-in for the host's DatabaseNode: a node for one database object, its properties set or else read from its database URL. */
+/* Stand-in for the host's DatabaseNode: a node for one database object, its properties read from its database URL. */
 package oracle.dbtools.raptor.navigator.impl;
 
 import java.net.URL;
