@@ -36,6 +36,9 @@ public final class TestHost {
             System.setProperty("ide.system.dir", dir + "/system");
             System.setProperty("oracle.stub.db.dir", dir + "/db");
         }
+        // MouseEvent initialised before any window shows: else the X toolkit's thread, holding its lock, may wait for the
+        // event thread to initialise it, while that waits for the lock
+        Class.forName(MouseEvent.class.getName());
         Launcher.start(args);
         onEdt(() -> null);
     }

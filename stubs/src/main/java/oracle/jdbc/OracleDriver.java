@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
 
 /**
  * Host and port are never contacted. An empty connect string means the ORACLE_SID database. The
- * "OCINewPassword" property changes the user's password after logging on.
+ * "OCINewPassword" property changes the user's password after logging on. An administrator's session
+ * answers dba_users. Other programs (a SQL shell) may use the database while this one has it open.
  */
 public class OracleDriver implements Driver {
     private static final String THIN = "jdbc:oracle:thin:";
@@ -54,7 +55,7 @@ public class OracleDriver implements Driver {
         File dir = new File(System.getProperty("oracle.stub.db.dir",
                 System.getProperty("user.home") + File.separator + ".oracle-stub-db"));
         dir.mkdirs();
-        String h2Url = "jdbc:h2:" + new File(dir, dbName).getAbsolutePath() + ";MODE=Oracle";
+        String h2Url = "jdbc:h2:" + new File(dir, dbName).getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE";
         Properties h2Info = new Properties();
         String user = info == null ? null : info.getProperty("user");
         String password = info == null ? null : info.getProperty("password");
@@ -71,7 +72,24 @@ public class OracleDriver implements Driver {
                 throw e;
             }
         }
+        addDbaUsers(conn);
         return wrap(conn);
+    }
+
+    /**
+     * Answers dba_users (USERNAME, ACCOUNT_STATUS) from the database's users, but the empty one of OS
+     * authentication, each OPEN since H2 locks no account: a view in schema SYS, which an administrator's
+     * session searches after its own (others may not make the view and do without it).
+     */
+    private static void addDbaUsers(Connection conn) {
+        try (Statement st = conn.createStatement()) {
+            st.execute("CREATE SCHEMA IF NOT EXISTS SYS");
+            st.execute("CREATE VIEW IF NOT EXISTS SYS.DBA_USERS AS SELECT USER_NAME USERNAME, 'OPEN' ACCOUNT_STATUS"
+                    + " FROM INFORMATION_SCHEMA.USERS WHERE LENGTH(USER_NAME) > 0");
+            st.execute("SET SCHEMA_SEARCH_PATH SYS");
+        } catch (SQLException e) {
+            // not an administrator
+        }
     }
 
     /** The SID or service name of the URL's connect string; an empty one means ORACLE_SID. */

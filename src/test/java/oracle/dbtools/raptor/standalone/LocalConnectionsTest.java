@@ -4,8 +4,10 @@ import static oracle.dbtools.raptor.backgroundTask.RaptorTask.State.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import oracle.dbtools.raptor.TestHost;
 import oracle.dbtools.raptor.backgroundTask.RaptorTask;
@@ -14,22 +16,24 @@ import oracle.dbtools.raptor.navigator.folders.DatabasesFolderCache;
 import oracle.ide.config.Preferences;
 import oracle.jdeveloper.db.DatabaseConnectionStores;
 import oracle.jdeveloper.db.DatabaseConnections;
+import oracle.jdbc.OracleDriver;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: with ORACLE_SID=ORCL (set for the test JVMs), the root's Create Local Connections adds its connections, once. */
+/** J18: with ORACLE_SID=ORCL (set for the test JVMs), the root's Create Local Connections adds its connections, one per open user, once each. */
 class LocalConnectionsTest {
 
     @Test
     void rootItemCreatesTheLocalConnectionsOnce() throws Exception {
         TestHost.start();
-        try (Connection c = DriverManager.getConnection("jdbc:h2:" + System.getProperty("oracle.stub.db.dir") + "/ORCL;MODE=Oracle", "", "")) {
-            c.createStatement().execute("create table dba_users(username varchar(30), account_status varchar(30));"
-                + "insert into dba_users values ('SCOTT','OPEN'), ('HR','OPEN'), ('OLD','EXPIRED'), ('SYS','OPEN')");
-        }
+        createUsers("scott", "hr", "sys");
         DatabaseConnections store = DatabaseConnectionStores.getInstance().getStore("IdeConnections");
-        List<String> expected = List.of("/ as sysdba", "system-ORCL", "SCOTT", "HR");
+        List<String> expected = new ArrayList<>(List.of("/ as sysdba", "system-ORCL", "HR", "SCOTT"));
         for (int run = 1; run <= 2; run++) {
+            if (run == 2) { // a user made since the first use
+                createUsers("blake");
+                expected.add("BLAKE");
+            }
             TestHost.later(TestHost.navigatorItem(0, "Create Local Connections")::doClick);
             List<RaptorTask<?>> tasks = List.of();
             for (int i = 0; i < 100 && (tasks.size() < run || tasks.get(run - 1).getDescriptor().getState().compareTo(RUNNING) <= 0); i++) {
@@ -40,6 +44,14 @@ class LocalConnectionsTest {
             assertEquals(expected, List.copyOf(store.listConnections()));
             assertEquals(expected, DatabasesFolderCache.getInstance(Preferences.getPreferences())
                                        .getConnectionNames("IdeConnections", "Generated Connections"));
+        }
+    }
+
+    /** Makes the users in the ORACLE_SID database, logged on as "/" (the database is made by its first logon). */
+    private static void createUsers(String... names) throws Exception {
+        try (Connection c = new OracleDriver().connect("jdbc:oracle:oci8:@", new Properties()); Statement st = c.createStatement()) {
+            for (String name : names)
+                st.execute("create user " + name + " password 'pw'");
         }
     }
 }

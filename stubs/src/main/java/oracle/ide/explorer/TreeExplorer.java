@@ -182,17 +182,24 @@ public class TreeExplorer implements Observer {
                 continue;
             }
             for (Element added : change.getAddObjects()) {
-                addChild(added, node, m_model);
-            }
-            for (Element removed : change.getRemoveObjects()) {
-                for (int i = 0; i < node.getChildCount(); i++) {
-                    TNode child = (TNode)node.getChildAt(i);
-                    if (child.getData() == removed) {
-                        removeChild(child, m_model);
-                        break;
-                    }
+                if (childShowing(node, added) == null) { // an object is shown once
+                    addChild(added, node, m_model);
                 }
             }
+            for (Element removed : change.getRemoveObjects()) {
+                removeChild(childShowing(node, removed), m_model);
+            }
         }
+    }
+
+    /** The parent's child node that shows the element, or one of its name. */
+    private static TNode childShowing(TNode parent, Element element) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            TNode child = (TNode)parent.getChildAt(i);
+            if (child.getData() == element || child.toString().equals(element.getShortLabel())) {
+                return child;
+            }
+        }
+        return null;
     }
 }

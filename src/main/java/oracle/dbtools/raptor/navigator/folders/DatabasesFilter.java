@@ -397,6 +397,9 @@ public final class DatabasesFilter extends BaseRaptorFilter {
             DefaultTreeModel model = explorer.getTreeModel();
             TNode foldernode = explorer.searchTNodeBreadthFirst(folder, owner);
             if (foldernode != null) {
+                // Expand the folder.
+                explorer.addChildren(foldernode);
+
                 // Move children to the top level.
                 // A copy, since each move takes the node out of the folder.
                 Enumeration<?> children = Collections.enumeration(Collections.list(foldernode.getChildTNodes()));

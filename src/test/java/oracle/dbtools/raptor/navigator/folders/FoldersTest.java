@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import oracle.dbtools.raptor.navigator.DatabaseConnection;
 import oracle.ide.Ide;
+import oracle.ide.config.Preferences;
 import oracle.ide.controller.ContextMenu;
 import oracle.ide.explorer.TNode;
 import oracle.javatools.data.HashStructure;
@@ -68,6 +69,12 @@ class FoldersTest {
         assertEquals("[c, b2]", DatabasesFolderCache.getInstance(() -> saved).getConnectionNames("IdeConnections", "Test").toString());
         choose("Test", "Remove Folder");
         assertEquals("a,b2,c", shape());
+        // a folder not expanded since it was made, as after a start with it in the preferences
+        DatabasesFolderCache.getInstance(Preferences.getPreferences()).addConnection("IdeConnections", "Ops", "d");
+        DatabasesFolderCache.getInstance(Preferences.getPreferences()).addConnection("IdeConnections", "Ops", "e");
+        add("d", "e");
+        later(navigatorItem(1, "Remove Folder")::doClick);
+        assertEquals("a,b2,c,d,e", shape());
     }
 
     static void add(String... names) throws Exception {

@@ -75,17 +75,21 @@ class MoveConnectionDragTest {
     }
 
     private static Point at(String labels) {
+        Rectangle r = tree().getPathBounds(path(labels));
+        Point o = tree().getLocationOnScreen();
+        return new Point(o.x + r.x + 10, o.y + r.y + r.height / 2);
+    }
+
+    /** The tree path of one path of labels. */
+    static TreePath path(String labels) {
         JTree tree = tree();
         for (int i = 0; i < tree.getRowCount(); i++) {
             Object[] path = tree.getPathForRow(i).getPath();
             List<String> names = new ArrayList<>();
             for (int j = path.length == 1 ? 0 : 1; j < path.length; j++)
                 names.add(path[j].toString());
-            if (labels.equals(String.join("/", names))) {
-                Rectangle r = tree.getRowBounds(i);
-                Point o = tree.getLocationOnScreen();
-                return new Point(o.x + r.x + 10, o.y + r.y + r.height / 2);
-            }
+            if (labels.equals(String.join("/", names)))
+                return tree.getPathForRow(i);
         }
         throw new AssertionError("no row " + labels);
     }
@@ -96,7 +100,7 @@ class MoveConnectionDragTest {
         return onEdt(() -> text((TNode) tree().getModel().getRoot()).replaceAll("^Connections\\[|]$", ""));
     }
 
-    private static JTree tree() {
+    static JTree tree() {
         JTree tree = Ide.getMainWindow().getNavWindow().getTreeExplorer().getJTree();
         for (int i = 0; i < tree.getRowCount(); i++)
             tree.expandRow(i);
