@@ -70,8 +70,9 @@ class FoldersTest {
         choose("Test", "Remove Folder");
         assertEquals("a,b2,c", shape());
         // a folder not expanded since it was made, as after a start with it in the preferences
-        DatabasesFolderCache.getInstance(Preferences.getPreferences()).addConnection("IdeConnections", "Ops", "d");
-        DatabasesFolderCache.getInstance(Preferences.getPreferences()).addConnection("IdeConnections", "Ops", "e");
+        DatabasesFolderCache cache = DatabasesFolderCache.getInstance(Preferences.getPreferences());
+        cache.addConnection("IdeConnections", "Ops", "d");
+        cache.addConnection("IdeConnections", "Ops", "e");
         add("d", "e");
         later(navigatorItem(1, "Remove Folder")::doClick);
         assertEquals("a,b2,c,d,e", shape());
