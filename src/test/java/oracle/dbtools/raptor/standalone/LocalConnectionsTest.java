@@ -45,6 +45,8 @@ class LocalConnectionsTest {
             assertEquals(expected, DatabasesFolderCache.getInstance(Preferences.getPreferences())
                                        .getConnectionNames("IdeConnections", "Generated Connections"));
         }
+        assertEquals("oci8 thin", store.getProperties("/ as sysdba").getProperty("oraDriverType") + " "
+                                  + store.getProperties("system-ORCL").getProperty("oraDriverType"));
     }
 
     /** Makes the users in the ORACLE_SID database, logged on as "/" (the database is made by its first logon). */

@@ -132,6 +132,7 @@ public final class DatabasesFilter extends BaseRaptorFilter {
             TNode parent = (TNode)dbNode.getParent();
             if (parent == node) {
                 explorer.removeChild(dbNode, explorer.getTreeModel());
+                m_children.remove(dbConn);
             } else {
                 DatabasesFolder folder = (DatabasesFolder)parent.getData();
                 folder.remove(dbConn);

@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.dbtools.raptor.connections.ConnectionGrinder;
 import oracle.dbtools.raptor.connections.ConnectionPropertiesUpdater;
@@ -25,6 +27,8 @@ import oracle.jdeveloper.db.migration.CMConnectionsReader;
 import oracle.jdevimpl.db.adapter.CMHelper;
 
 public final class ConnectionUtils {
+
+    private static final Logger LOGGER = Logger.getLogger(ConnectionUtils.class.getName());
 
     public static final String NEW_PWD = "OCINewPassword";
     private static final String DRIVER_CLASS_NAME = "oracle.jdbc.OracleDriver";
@@ -44,7 +48,8 @@ public final class ConnectionUtils {
             // get rid of the login info in the url in order to narrow the
             // search for ':'
 
-            String prepedUrl = url.substring(0, url.indexOf("@"));
+            int at = url.indexOf("@");
+            String prepedUrl = at < 0 ? url : url.substring(0, at);
 
             // get rid of the trailing / if there is one
             if (prepedUrl.endsWith("/")) {
@@ -79,7 +84,7 @@ public final class ConnectionUtils {
         if (ModelUtil.hasLength(customUrl)) {
             String scrubed = scrubOraDriverType(customUrl);
 
-            if (scrubed.equals("oci8")) {
+            if (scrubed.equals("oci8") || scrubed.equals("oci")) {
 
                 // We need to construct a good url
 
@@ -197,6 +202,7 @@ public final class ConnectionUtils {
                 addConnToStore(newConnName, props, prefix);
             }
         } catch (ConnectionException ce) {
+            LOGGER.log(Level.WARNING, ce.getLocalizedMessage(), ce);
         }
     }
     
@@ -286,7 +292,6 @@ public final class ConnectionUtils {
 
         props.setProperty("subtype", "oraJDBC");
         props.setProperty("driver", ConnectionUtils.DRIVER_CLASS_NAME);
-        props.setProperty("oraDriverType", "oci8");
         props.setProperty("RaptorConnectionType", "Oracle");
 
         if (role != null) {
@@ -350,6 +355,7 @@ public final class ConnectionUtils {
                     props);
 
         } catch (ConnectionException ce) {
+            LOGGER.log(Level.WARNING, ce.getLocalizedMessage(), ce);
         }
     }
 
@@ -382,14 +388,16 @@ public final class ConnectionUtils {
                         conns.put(connName, p);
                     }                    
                 } catch (MalformedURLException e) {
+                    LOGGER.log(Level.WARNING, e.getLocalizedMessage(), e);
                 } catch (ConnectionException e) {
+                    LOGGER.log(Level.WARNING, e.getLocalizedMessage(), e);
                 }
             }
 
-            try {
-                // OK - lets do this....
+            // OK - lets do this....
 
-                for (Map.Entry<String, Properties> c : conns.entrySet()) {
+            for (Map.Entry<String, Properties> c : conns.entrySet()) {
+                try {
                     boolean overwrote = false;
                     String connName = c.getKey();
                     Properties p = c.getValue();
@@ -412,8 +420,9 @@ public final class ConnectionUtils {
                             store.addConnection(connName, p);
                         }
                     }
+                } catch (ConnectionException e) {
+                    LOGGER.log(Level.WARNING, e.getLocalizedMessage(), e);
                 }
-            } catch (ConnectionException e) {
             }
         }
     }

@@ -51,6 +51,7 @@ class ConnectionCreatorTest {
         assertEquals("thin", ConnectionUtils.scrubOraDriverType("jdbc:oracle:thin:@//h:1521/svc"));
         assertEquals("", ConnectionUtils.scrubOraDriverType("jdbc:h2:mem:x"));
         assertEquals("jdbc:oracle:thin:@localhost:1521:ORCL", ConnectionUtils.getThinUrl(props("customUrl", "jdbc:oracle:oci8:@")));
+        assertEquals("jdbc:oracle:thin:@localhost:1521:ORCL", ConnectionUtils.getThinUrl(props("customUrl", "jdbc:oracle:oci:@")));
         assertEquals("jdbc:oracle:thin:@X", ConnectionUtils.getThinUrl(props("customUrl", "jdbc:oracle:thin:@X")));
         assertEquals("jdbc:oracle:oci8:@localhost:1521:ORCL", ConnectionUtils.getOCIUrl(props()));
         assertEquals("jdbc:oracle:oci8:@X", ConnectionUtils.getOCIUrl(props("customUrl", "jdbc:oracle:oci8:@X")));

@@ -179,6 +179,9 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
                         childTNode = (TNode) tnsfbleNodObj;
                     }
                     
+                    objNode = null;
+                    psqlNode = null;
+                    objType = null;
                     childElem = childTNode.getData();
                     if (childElem == null)
                         continue;
@@ -290,7 +293,10 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
                 Iterator it = tnodes.iterator();
                 if ( it.hasNext() ){
                     
-                    obj = ((DefaultMutableTreeNode)it.next()).getUserObject();
+                    obj = it.next();
+                    if ( obj instanceof MultiTransferable )
+                        obj = ((MultiTransferable) obj).getTransferData(TransferableTreeNode.TREE_NODE_FLAVOR);
+                    obj = ((DefaultMutableTreeNode)obj).getUserObject();
                     
                     if ( obj instanceof ObjectNode )
                         objType = ((ObjectNode) obj).getObjectType();
@@ -395,6 +401,7 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
                     else if (obj instanceof DefaultMutableTreeNode)
                         tnode = (DefaultMutableTreeNode) obj;
                     
+                    chObj = null;
                     if (tnode.getUserObject() instanceof ObjectNode)
                         chObj = (ObjectNode) tnode.getUserObject();
                     else if (tnode.getUserObject() instanceof PlSqlNode)
