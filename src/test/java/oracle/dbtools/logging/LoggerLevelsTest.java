@@ -30,7 +30,7 @@ import oracle.ide.Ide;
 import oracle.ide.log.LogManager;
 import oracle.javatools.controls.completionfield.CompletionTextField;
 
-/** J8: a row's context menu shows and sets its logger's level, lists all loggers, and changes a named one. */
+/** A row's context menu shows and sets its logger's level, lists all loggers, and changes a named one. */
 class LoggerLevelsTest {
     private static final Logger LOGGER = Logger.getLogger(LoggerLevelsTest.class.getName());
 

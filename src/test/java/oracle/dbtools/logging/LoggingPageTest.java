@@ -31,7 +31,7 @@ import oracle.dbtools.raptor.TestHost;
 import oracle.ide.Ide;
 import oracle.ide.controller.MenuManager;
 
-/** J7: records show in the Logging page newest first; saved to a file; trimmed to the maximum set in Preferences. */
+/** Records show in the Logging page newest first; saved to a file; trimmed to the maximum set in Preferences. */
 class LoggingPageTest {
     private static final Logger LOGGER = Logger.getLogger(LoggingPageTest.class.getName());
 

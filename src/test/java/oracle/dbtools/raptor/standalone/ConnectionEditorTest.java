@@ -24,7 +24,7 @@ import oracle.jdeveloper.db.DatabaseConnectionStores;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: the host's New Connection on the navigator root opens the editor ConnectionDialogAddin registered, which adds the connection. */
+/** The host's New Connection on the navigator root opens the editor ConnectionDialogAddin registered, which adds the connection. */
 class ConnectionEditorTest {
 
     @Test

@@ -22,7 +22,7 @@ import oracle.jdevimpl.bookmarks.BookmarkOptionsPanel;
 
 import org.junit.jupiter.api.Test;
 
-/** J3: Tools > Preferences shows the code editor page that the addin registers anew, with its ten children. */
+/** Tools > Preferences shows the code editor page that the addin registers anew, with its ten children. */
 class EditorPreferencesTest {
 
     @Test

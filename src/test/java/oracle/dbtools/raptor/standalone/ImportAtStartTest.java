@@ -16,7 +16,7 @@ import oracle.jdeveloper.db.DatabaseConnections;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: -connections FILE imports a store file at start, in its NAV_FOLDER; a connection-manager file replaces by name; absent or unreadable files import nothing. */
+/** -connections FILE imports a store file at start, in its NAV_FOLDER; a connection-manager file replaces by name; absent or unreadable files import nothing. */
 class ImportAtStartTest {
 
     @Test

@@ -12,7 +12,7 @@ import oracle.ide.Ide;
 
 import org.junit.jupiter.api.Test;
 
-/** J2: with an unsupported Java 6 release the critical message shows once the main window opens. */
+/** With an unsupported Java 6 release the critical message shows once the main window opens. */
 class JavaCheckTest {
 
     @Test

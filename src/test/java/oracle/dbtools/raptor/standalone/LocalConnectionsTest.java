@@ -20,7 +20,7 @@ import oracle.jdbc.OracleDriver;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: with ORACLE_SID=ORCL (set for the test JVMs), the root's Create Local Connections adds its connections, one per open user, once each. */
+/** With ORACLE_SID=ORCL (set for the test JVMs), the root's Create Local Connections adds its connections, one per open user, once each. */
 class LocalConnectionsTest {
 
     @Test

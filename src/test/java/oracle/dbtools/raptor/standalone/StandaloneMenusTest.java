@@ -23,7 +23,7 @@ import oracle.jdevimpl.runner.debug.SharedActions;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the standalone addin tailors the host's menus at start; with the running (supported) Java no Java message shows. */
+/** The standalone addin tailors the host's menus at start; with the running (supported) Java no Java message shows. */
 class StandaloneMenusTest {
 
     @Test

@@ -10,7 +10,7 @@ import oracle.dbtools.raptor.backgroundTask.RaptorTaskManager;
 import oracle.dbtools.raptor.utils.Connections;
 import oracle.ide.config.Preferences;
 
-/** J12: Disconnect on a folder closes its open connections in a background task. */
+/** Disconnect on a folder closes its open connections in a background task. */
 class DisconnectTest {
     @Test
     void disconnectOnAFolderClosesItsConnections() throws Exception {

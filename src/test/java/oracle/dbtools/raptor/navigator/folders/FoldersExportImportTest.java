@@ -15,7 +15,7 @@ import oracle.dbtools.raptor.TestHost;
 import oracle.ide.config.Preferences;
 import oracle.jdeveloper.db.DatabaseConnections;
 
-/** J15: exported connections carry their folder (NAV_FOLDER); importing them puts them back into it. */
+/** Exported connections carry their folder (NAV_FOLDER); importing them puts them back into it. */
 class FoldersExportImportTest {
     @TempDir
     Path dir;

@@ -23,7 +23,7 @@ import oracle.ide.explorer.TNode;
 import oracle.javatools.data.HashStructure;
 import oracle.jdeveloper.db.DatabaseConnectionStores;
 
-/** J11: folders made, filled, emptied, renamed and removed from the navigator's context menus. */
+/** Folders made, filled, emptied, renamed and removed from the navigator's context menus. */
 class FoldersTest {
     @Test
     void connectionsGoIntoFoldersAndBack() throws Exception {

@@ -21,7 +21,7 @@ import oracle.jdeveloper.db.DatabaseConnections;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: Reset Password... on a closed connection refuses a mismatched confirmation, then resets through the OCI URL and stores it. */
+/** Reset Password... on a closed connection refuses a mismatched confirmation, then resets through the OCI URL and stores it. */
 class ResetPasswordTest {
 
     @Test

@@ -18,7 +18,7 @@ import oracle.jdeveloper.db.DatabaseConnections;
 
 import org.junit.jupiter.api.Test;
 
-/** J19: stored connections open through RaptorConnectionCreator; its URL rules and driver properties. */
+/** Stored connections open through RaptorConnectionCreator; its URL rules and driver properties. */
 class ConnectionCreatorTest {
 
     private static Properties props(String... keyValues) {

@@ -25,7 +25,7 @@ import oracle.dbtools.raptor.TestHost;
 import oracle.dbtools.raptor.standalone.ExtrasArb;
 import oracle.dbtools.raptor.utils.Connections;
 
-/** J14: copy-dragging objects onto another open connection copies them there when both databases share a character set. */
+/** Copy-dragging objects onto another open connection copies them there when both databases share a character set. */
 class CopyObjectsDragTest {
     @Test
     void copyDraggingObjectsOntoAnotherOpenConnectionCopiesThem() throws Exception {

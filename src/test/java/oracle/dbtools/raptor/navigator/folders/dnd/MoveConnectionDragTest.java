@@ -25,7 +25,7 @@ import oracle.ide.config.Preferences;
 import oracle.ide.explorer.TNode;
 import oracle.jdeveloper.db.DatabaseConnectionStores;
 
-/** J13: dragging a connection onto a folder or a connection in it moves it there; onto the root or a top-level connection takes it out. */
+/** Dragging a connection onto a folder or a connection in it moves it there; onto the root or a top-level connection takes it out. */
 class MoveConnectionDragTest {
     @Test
     void draggingAConnectionMovesItIntoAndOutOfFolders() throws Exception {
