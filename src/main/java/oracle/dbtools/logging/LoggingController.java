@@ -299,8 +299,7 @@ public class LoggingController
     private String getLoggerLevelName(final int currRow)
     {
         String levelName = null;
-        final Logger logger = getLogger(currRow);
-        Logger currLogger = logger;
+        Logger currLogger = getLogger(currRow);
         do
         {
             Level level = currLogger.getLevel();

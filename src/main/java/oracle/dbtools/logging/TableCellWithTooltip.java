@@ -18,7 +18,7 @@ public class TableCellWithTooltip extends DefaultTableCellRenderer {
 		if (comp instanceof JLabel) {
 			JLabel l = (JLabel) comp;
 			if (value instanceof Integer) {
-				setToolTip(l, ((Integer) value).toString());
+				setToolTip(l, value.toString());
 			} else {
 				if (value != null) {
 					l.setIcon(null);
@@ -46,7 +46,6 @@ public class TableCellWithTooltip extends DefaultTableCellRenderer {
 	}
 	
 	private void setToolTip( JLabel l, String toolTipStr ) {
-		toolTipStr = toolTipStr.toString();
 		// Longer text is cut at 200 characters and followed by a line of dots, because the newline
 		// becomes a break tag below.
 		if( toolTipStr.length() > 200 ) {

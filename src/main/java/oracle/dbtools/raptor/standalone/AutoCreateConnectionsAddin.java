@@ -55,7 +55,6 @@ public class AutoCreateConnectionsAddin implements Addin {
                 final String sql =
                     "select username from dba_users where account_status = 'OPEN' and username not in ('SYS','MGMT_VIEW','DBSNMP','SYSMAN')";
                 List list = DBUtil.getInstance(c).executeReturnList(sql, null);
-                String passw = null;
 
                 for (Map map : (List<Map>) list) {
                     String schemaName = (String)map.get("USERNAME");

@@ -123,7 +123,6 @@ public class RaptorStandaloneAddin implements Addin {
                 
                 @Override
                 public void componentAdded(ContainerEvent e) {
-                    Object o = e.getSource();
                     if (e.getSource() instanceof JPopupMenu){
                         if (e.getChild() instanceof MenuItem ){
                             IdeAction action = (IdeAction) ((MenuItem) e.getChild()).getAction();

@@ -145,8 +145,7 @@ public final class DatabasesFilter extends BaseRaptorFilter {
         return node;
     }
     public TNode update(TNode node, UpdateMessage um) {
-        TNode tn = super.update(node, um);
-        return tn;
+        return super.update(node, um);
     }
     
     public void closeChildren() {

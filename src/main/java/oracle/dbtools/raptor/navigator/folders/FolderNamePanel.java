@@ -100,7 +100,7 @@ public class FolderNamePanel extends DefaultTraversablePanel {
             m_origName = name;
             m_nameFld.setText(name);
         }
-        String[] names = (String[])(String[])tctx.find(OTHER_NAMES_KEY);
+        String[] names = (String[])tctx.find(OTHER_NAMES_KEY);
         if (names != null) {
             m_names = new HashSet<String>(Arrays.asList(names));
         } else {

@@ -138,8 +138,6 @@ public class ResetPasswordPanel extends DefaultTraversablePanel {
         final ResetPasswordPanel panel = new ResetPasswordPanel();
         panel.init(props);
 
-        final Properties finalProps = props;
-
         JEWTDialog dlg = OnePageWizardDialogFactory.createJEWTDialog(
                 panel,
                 panel.getInitialFocus(),
@@ -153,7 +151,7 @@ public class ResetPasswordPanel extends DefaultTraversablePanel {
                         .equals(event.getPropertyName())) {
                     if (Boolean.TRUE.equals(event.getNewValue())) {
                         try {
-                            panel.commit(finalProps);
+                            panel.commit(props);
                         } catch (TraversalException e) {
                             e.showMessageDialog(panel);
                             throw new PropertyVetoException("no", event);

@@ -195,7 +195,6 @@ public final class ConnectionUtils {
             String newConnName = user;
 
             if (newNameSuffix != null) {
-                newConnName = user;
                 addConnToStore(newConnName, props, newNameSuffix);
             } else {
                 String prefix = "Connections based on " + baseConnName;
@@ -253,8 +252,7 @@ public final class ConnectionUtils {
         String customUrlFmt = "jdbc:oracle:thin:@";
         String customUrlFmtOci = "jdbc:oracle:oci8:@";
 
-        Properties props = null;
-        props = new Properties();
+        Properties props = new Properties();
 
         String customUrlFmtToUse = customUrlFmt;
 

@@ -83,12 +83,9 @@ public class RaptorConnectionCreator extends OracleConnectionCreator {
 					conn = super.getConnection(newProps);
 				} else {
 					Subject subject = new Subject();
-					final String grabPassword = password;
-					final Properties passProps;
+					final Properties passProps = new Properties();
+					passProps.putAll(props);
 					{
-						Properties valProps = new Properties();
-						valProps.putAll(props);
-						passProps = valProps;
 						final Krb5LoginModule krb5 = new Krb5LoginModule();
 						Map<String, Object> state = new HashMap<String, Object>();
 						Map<String, Object> options = new HashMap<String, Object>();
@@ -105,16 +102,12 @@ public class RaptorConnectionCreator extends OracleConnectionCreator {
 								for (int i = 0; i < callbacks.length; i++) {
 									if (callbacks[i] instanceof PasswordCallback) {
 										PasswordCallback pc = (PasswordCallback)callbacks[i];
-										if (grabPassword != null && !grabPassword.equals("")) {
-											pc.setPassword(grabPassword.toCharArray());
+										if (password != null && !password.equals("")) {
+											pc.setPassword(password.toCharArray());
 										} else {
-											final Properties copy;
 											// prompt on a copy so passProps is only changed below
-											{
-												Properties oProp = new Properties();
-												oProp.putAll(passProps);
-												copy = oProp;
-											}
+											Properties copy = new Properties();
+											copy.putAll(passProps);
 											String passStr = getPassword(copy, passProps);
 											// keep the prompted password so it can be handed back on success
 											passProps.setProperty("password", passStr);
@@ -155,12 +148,10 @@ public class RaptorConnectionCreator extends OracleConnectionCreator {
 						// connect as the authenticated subject
 						Properties connProps = new Properties();
 						connProps.putAll(newProps);
-						final Properties connPropsf = connProps;
-						final RaptorConnectionCreator mythis = this;
 						try {
-							conn = (Connection)Subject.doAs(subject, new PrivilegedExceptionAction<java.sql.Connection>() {
+							conn = Subject.doAs(subject, new PrivilegedExceptionAction<Connection>() {
 								public Connection run() throws SQLException {
-									return mythis.doGetConnection(connPropsf);
+									return doGetConnection(connProps);
 								}
 							});
 							// if a password was prompted for, copy it back into the caller's properties
@@ -212,10 +203,8 @@ public class RaptorConnectionCreator extends OracleConnectionCreator {
       	final String user     = genericProp.getProperty("user");
         final String password = genericProp.getProperty("password");
         final String customUrl = genericProp.getProperty("customUrl");
-        String newCustomUrl = customUrl;
-        String oraDriverType = null;
         /* Check driver type: thin/oci/thick */
-        oraDriverType = ConnectionUtils.scrubOraDriverType(newCustomUrl);             
+        String oraDriverType = ConnectionUtils.scrubOraDriverType(customUrl);             
         String proxyClientName = "v$session.osuser";
 		if (Boolean.parseBoolean(genericProp.getProperty("OS_AUTHENTICATION")) && PlatformUtils.isWindows()) {
 
@@ -231,8 +220,7 @@ public class RaptorConnectionCreator extends OracleConnectionCreator {
 		String[] setProps = new String[] { "oracle.net.authentication_services", "oracle.net.kerberos5_cc_name", "oracle.net.authentication_services", "oracle.net.kerberos5_mutual_authentication",
                 "oracle.net.kerberos5_cc_name",  "access.alternate.url"};
 		for (String prop : setProps) {
-			String s = null;
-			s = genericProp.getProperty(prop);
+			String s = genericProp.getProperty(prop);
 			if (s != null)
 				specificProp.setProperty(prop, s);
 		}

@@ -78,11 +78,11 @@ public class CreateObjectController implements Addin, Controller {
 			}
 		
 			@Override
-			public void mainWindowClosing(IdeEvent arg0) {
+			public void mainWindowClosing(IdeEvent ideEvent) {
 			}
 		
 			@Override
-			public void mainWindowOpened(IdeEvent arg0) {
+			public void mainWindowOpened(IdeEvent ideEvent) {
 			}});
 		
 	}

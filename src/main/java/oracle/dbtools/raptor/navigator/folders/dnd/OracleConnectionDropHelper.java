@@ -93,8 +93,7 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
     }
     
     private boolean isDistinctSourceAndTarget(DatabaseConnection sourceConn, DatabaseConnection targetConn) throws Exception {
-        boolean isDistinct = true;
-        return isDistinct;
+        return true;
     }
 
     public boolean transferData(Object target, Transferable[] transferables, int op){
@@ -103,8 +102,7 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
         DatabaseConnection sourceConn = null;
         DatabaseConnection targetConn = null;
         ArrayList<DatabaseNode> sourceObjectNodes = null;
-        TNode targetNode = null;
-        targetNode = (TNode) target;
+        TNode targetNode = (TNode) target;
         targetConn = (DatabaseConnection) targetNode.getData();
 
         // the source connection is taken from the first dragged node that has one
@@ -267,7 +265,7 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
 
     public synchronized void refresh() {
         Element elem = _refreshParent != null ? 
-            (Element) _refreshParent.getData() : null;
+            _refreshParent.getData() : null;
         
         if ( elem instanceof ObjectFolder && _selNodes != null && _selNodes.length > 0 )
             UpdateMessage.fireChildrenAdded((ObjectFolder)elem, Arrays.asList(_selNodes));
@@ -305,8 +303,7 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
                   
                     folders = targetNode.children();
                     while ( folders != null && folders.hasMoreElements() ){
-                        DefaultMutableTreeNode dmtNode= (DefaultMutableTreeNode) folders.nextElement();
-                        TNode tNode = (TNode)dmtNode;
+                        TNode tNode = (TNode) folders.nextElement();
                         Object folderObj = tNode.getData().getData();
                         
                         if ( folderObj instanceof ObjectFolder ){
@@ -403,9 +400,9 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
                     
                     chObj = null;
                     if (tnode.getUserObject() instanceof ObjectNode)
-                        chObj = (ObjectNode) tnode.getUserObject();
+                        chObj = tnode.getUserObject();
                     else if (tnode.getUserObject() instanceof PlSqlNode)
-                        chObj = (PlSqlNode) tnode.getUserObject();
+                        chObj = tnode.getUserObject();
                     
                     if (chObj != null && retVal == null)
                         retVal = new ArrayList<DatabaseNode>();
