@@ -479,10 +479,10 @@ public class RaptorStandaloneAddin implements Addin {
             Version minSupportedJ6Version = normalizedMinSupportedJava6Version();
             Version currentVersion = normalizedCurrentVersion();
             
-            boolean minJ5Version = minUnsupportedJ6Version.compareTo(currentVersion) > 0;
-            boolean maxJ5Version = minSupportedJ6Version.compareTo(currentVersion) <= 0;
+            boolean isBeforeJava6 = minUnsupportedJ6Version.compareTo(currentVersion) > 0;
+            boolean isSupportedJava6 = minSupportedJ6Version.compareTo(currentVersion) <= 0;
             
-            return minJ5Version || maxJ5Version;
+            return isBeforeJava6 || isSupportedJava6;
         }
 
         private Version normalize(final String version)

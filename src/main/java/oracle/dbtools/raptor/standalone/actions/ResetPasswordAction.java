@@ -98,12 +98,12 @@ public class ResetPasswordAction extends AbstractMenuAction {
 									props.getProperty(ConnectionUtils.NEW_PWD));
 							props.remove(ConnectionUtils.NEW_PWD);
 	
-							String cloudStoreName = Connections.getStoreName(name);
-							String newName = Connections.getConnectionName(name);
-							DatabaseConnections cloudStore = DatabaseConnectionStores.getInstance()
-									.getStore(cloudStoreName);
+							String storeName = Connections.getStoreName(name);
+							String connName = Connections.getConnectionName(name);
+							DatabaseConnections store = DatabaseConnectionStores.getInstance()
+									.getStore(storeName);
 							try {
-								cloudStore.updateConnection(newName, newName, props);
+								store.updateConnection(connName, connName, props);
 							} catch (ConnectionException ce) {
 								LOGGER.log(Level.SEVERE, ce.getLocalizedMessage());
 							}

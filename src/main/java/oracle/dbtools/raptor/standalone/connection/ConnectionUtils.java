@@ -165,13 +165,13 @@ public final class ConnectionUtils {
      * This method addes a new connection to the ide store. The new connection will be based on an
      * existing one, but the user name will be set to the value of the username parameter.
      * 
-     * @param newNameSuffix The folder to place the new connection in, or null for a folder named
+     * @param folderName The folder to place the new connection in, or null for a folder named
      *            after the base connection.
      * @param baseConnName The name of the connection that we are basing off of.
      * @param user The new username that we are wanting to use.
      * @param password The new password or null if we do not want to store it.
      */
-    public static void addNewConnectionBasedOn(String newNameSuffix, String baseConnName,
+    public static void addNewConnectionBasedOn(String folderName, String baseConnName,
             String user, String password) {
         try {
             DatabaseConnections store = DatabaseConnectionStores.getInstance().getStore("IdeConnections");
@@ -194,8 +194,8 @@ public final class ConnectionUtils {
 
             String newConnName = user;
 
-            if (newNameSuffix != null) {
-                addConnToStore(newConnName, props, newNameSuffix);
+            if (folderName != null) {
+                addConnToStore(newConnName, props, folderName);
             } else {
                 String prefix = "Connections based on " + baseConnName;
                 addConnToStore(newConnName, props, prefix);
@@ -458,17 +458,17 @@ public final class ConnectionUtils {
             ConnectionGrinder.getPropertiesUpdaters();
     
     private static List<ConnectionPropertiesUpdater> getUpdaters(String newStoreName) {
-        List<ConnectionPropertiesUpdater> responses = new ArrayList<ConnectionPropertiesUpdater>();
+        List<ConnectionPropertiesUpdater> updaters = new ArrayList<ConnectionPropertiesUpdater>();
         for (Class<?> c : s_updaters) {
             try {
-                ConnectionPropertiesUpdater o = (ConnectionPropertiesUpdater) c.newInstance();
-                o.setConnectionStore(newStoreName);
-                responses.add(o);
+                ConnectionPropertiesUpdater updater = (ConnectionPropertiesUpdater) c.newInstance();
+                updater.setConnectionStore(newStoreName);
+                updaters.add(updater);
             } catch (Exception e) {
                 // do nothing
             }
         }       
         
-        return responses;
+        return updaters;
     }
 }

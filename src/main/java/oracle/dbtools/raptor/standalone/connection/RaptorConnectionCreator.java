@@ -59,14 +59,14 @@ public class RaptorConnectionCreator extends OracleConnectionCreator {
 			newProps.setProperty("customUrl", ConnectionUtils.getOCIUrl(newProps));
 		}
 		try {
-			final String kerberosConfiFile = config.getString("KERBEROS_CONFIG");
+			final String kerberosConfigFile = config.getString("KERBEROS_CONFIG");
 			if (config.getBoolean("USE_THICK_DRIVER") == false && Boolean.parseBoolean(props.getProperty("KERBEROS_AUTHENTICATION"))) {
 				// Kerberos only works over thin connection so set customUrl
 				// with thin format.
 				newProps.setProperty("customUrl", ConnectionUtils.getThinUrl(newProps));
 				// Always override with defined kerberos config file ...
-				if (kerberosConfiFile != null && new File(kerberosConfiFile).exists()) {
-					System.setProperty("java.security.krb5.conf", kerberosConfiFile);
+				if (kerberosConfigFile != null && new File(kerberosConfigFile).exists()) {
+					System.setProperty("java.security.krb5.conf", kerberosConfigFile);
 				} else {
 					System.clearProperty("java.security.krb5.conf");
 				}

@@ -36,11 +36,11 @@ public class TaskProgressAddin implements Addin, DockableFactory {
     private TaskProgressDockable _dockable;
 
     public Dockable getDockable(ViewId id) {
-        return getQueryProgressDockable();
+        return getTaskProgressDockable();
 
     }
 
-    private TaskProgressDockable getQueryProgressDockable() {
+    private TaskProgressDockable getTaskProgressDockable() {
         if (null == _dockable) {
             _dockable = new TaskProgressDockable();
         }
@@ -51,7 +51,7 @@ public class TaskProgressAddin implements Addin, DockableFactory {
     public void install() {
         DockingParam param = new DockingParam();
         param.setPosition(3);
-        DockStation.getDockStation().dock(getQueryProgressDockable(), param);
+        DockStation.getDockStation().dock(getTaskProgressDockable(), param);
     }
 
     public void initialize() {
@@ -72,7 +72,7 @@ public class TaskProgressAddin implements Addin, DockableFactory {
             public void mouseClicked(MouseEvent ev) {
                 if (ev.getClickCount() == 2) {
                     // the user has double-clicked the status line
-                    DockUtil.showDockableWindow(getQueryProgressDockable());
+                    DockUtil.showDockableWindow(getTaskProgressDockable());
                 }
             }
         };
@@ -102,7 +102,7 @@ public class TaskProgressAddin implements Addin, DockableFactory {
                           Integer.valueOf(StringUtils.getMnemonicKeyCode(name)),
                           RaptorImagesArb.getIcon("TASK_PROGRESS"), null, true);
 
-        action.addController(new SController());
+        action.addController(new ViewActionController());
 
         Menubar mnbr = Ide.getMenubar();
         JMenuItem item =
@@ -111,7 +111,7 @@ public class TaskProgressAddin implements Addin, DockableFactory {
     }
 
 
-    private class SController implements Controller {
+    private class ViewActionController implements Controller {
 
         public boolean update(IdeAction ideAction, Context context) {
             return false;
@@ -120,7 +120,7 @@ public class TaskProgressAddin implements Addin, DockableFactory {
         public boolean handleEvent(IdeAction ideAction, Context context) {
 
             if (ideAction.getCommandId() == _viewActionId) {
-                DockUtil.showDockableWindow(getQueryProgressDockable());
+                DockUtil.showDockableWindow(getTaskProgressDockable());
                 return true;
             }
             return false;

@@ -329,7 +329,7 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
         List tnodes = null;
         DefaultMutableTreeNode tnode = null;
         Object obj = null;
-        String objName = null;
+        String objType = null;
         
         try{
             tnodes = RaptorDnD.getTransferableNodes(transferables);
@@ -351,16 +351,16 @@ public class OracleConnectionDropHelper implements DropHelper, IAutoRefresh {
                         if ( obj instanceof DatabaseConnection )
                             retVal = true;
                         else if ( obj instanceof DatabaseNode ){
-                            objName = ((DatabaseNode)obj).getObjectType();
-                            if ( "TABLE".equals(objName) || 
-                                 "VIEW".equals(objName)  ||
-                                 "SEQUENCE".equals(objName) ||
-                                 "SYNONYM".equals(objName)|| 
-                                 "PROCEDURE".equals(objName) 
-                                 || "FUNCTION".equals(objName) 
-                                 || "PACKAGE".equals(objName) 
-                                 || "TRIGGER".equals(objName) 
-                                 || "TYPE".equals(objName) 
+                            objType = ((DatabaseNode)obj).getObjectType();
+                            if ( "TABLE".equals(objType) || 
+                                 "VIEW".equals(objType)  ||
+                                 "SEQUENCE".equals(objType) ||
+                                 "SYNONYM".equals(objType)|| 
+                                 "PROCEDURE".equals(objType) 
+                                 || "FUNCTION".equals(objType) 
+                                 || "PACKAGE".equals(objType) 
+                                 || "TRIGGER".equals(objType) 
+                                 || "TYPE".equals(objType) 
 
                                 ){
                                 retVal = true;
