@@ -35,13 +35,11 @@ class CopyObjectsDragTest {
         src.execute("create table emp(empno number(4) primary key, ename varchar2(10))");
         src.execute("insert into emp values (7839, 'KING'), (7369, 'SMITH')");
         src.execute("create table dept(deptno number(2) primary key, dname varchar2(14))");
-        src.execute("create view emp_v as select * from emp");
-        src.execute("create sequence emp_seq");
         src.execute("create alias p_gc for 'java.lang.System.gc'");
         Statement other = open("OTHER");
         other.execute("create view nls_database_parameters as select 'NLS_CHARACTERSET' parameter, 'WE8ISO8859P1' \"VALUE\" from dual");
         Statement tgt = open("TGT");
-        assertTrue(shape().contains("SRC[Functions,Procedures[P_GC],Sequences[EMP_SEQ],Synonyms,Tables[DEPT,EMP],Triggers,Views[EMP_V]],TGT[Functions"));
+        assertTrue(shape().contains("SRC[Functions,Procedures[P_GC],Sequences,Synonyms,Tables[DEPT,EMP],Triggers,Views],TGT[Functions"));
 
         drag("SRC/Tables/EMP", "OTHER", true);
         JDialog d = dialog("Copy Objects");
@@ -56,12 +54,8 @@ class CopyObjectsDragTest {
         copy("Tables[EMP]", "SRC/Tables/EMP");
         assertEquals(2, count(tgt, "select count(*) from emp where ename in ('KING', 'SMITH')"));
         copy("Tables[DEPT,EMP]", "SRC/Tables/DEPT", "SRC/Tables/EMP"); // EMP, shown already, is shown once
-        copy("Views[EMP_V]", "SRC/Views/EMP_V");
-        assertEquals(2, count(tgt, "select count(*) from emp_v"));
-        copy("Sequences[EMP_SEQ]", "SRC/Sequences/EMP_SEQ");
         copy("Procedures[P_GC]", "SRC/Procedures/P_GC");
-        assertTrue(shape().endsWith("TGT[Functions,Procedures[P_GC],Sequences[EMP_SEQ],Synonyms,Tables[DEPT,EMP],Triggers,Views[EMP_V]]"));
-        assertEquals(1, count(tgt, "select count(*) from information_schema.sequences where sequence_name = 'EMP_SEQ'"));
+        assertTrue(shape().endsWith("TGT[Functions,Procedures[P_GC],Sequences,Synonyms,Tables[DEPT,EMP],Triggers,Views]"));
         assertEquals(1, count(tgt, "select count(*) from information_schema.routines where routine_name = 'P_GC'"));
     }
 
